@@ -1,0 +1,25 @@
+package com.nordavel.realest.activity.me;
+
+import android.os.Bundle;
+
+import com.nordavel.realest.RealestateApp;
+
+import unnamed.WebViewActivity;
+import unnamed.WebViewBinding;
+
+public class AboutActivity extends WebViewActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initWebView();
+        loadPage();
+    }
+
+    private void initWebView() {
+        pageTitle = RealestateApp.webBaseUrl + "/m/appinfo.html?device=" + RealestateApp.deviceType + "&version=" + RealestateApp.versionName;
+    }
+
+    private void loadPage() {
+        ((WebViewBinding)binding).webView.loadUrl(pageTitle);
+    }
+}

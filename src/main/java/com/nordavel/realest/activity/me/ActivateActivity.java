@@ -1,0 +1,23 @@
+package com.nordavel.realest.activity.me;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.nordavel.realest.R;
+
+import unnamed.BaseActivity;
+import unnamed.FormBinding;
+import unnamed.IdlePresenter;
+
+public class ActivateActivity extends BaseActivity<FormBinding,IdlePresenter>{
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_activate);
+        presenter = new IdlePresenter(binding);
+        binding.setProfile(presenter);
+        presenter.refresh();
+    }
+}

@@ -1,0 +1,25 @@
+package com.nordavel.realest.activity.me;
+
+import android.os.Bundle;
+
+import com.nordavel.realest.RealestateApp;
+
+import unnamed.WebViewActivity;
+import unnamed.WebViewBinding;
+
+public class CollectionActivity extends WebViewActivity{
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initWebView();
+        loadPage();
+    }
+
+    private void initWebView() {
+        pageTitle = RealestateApp.webBaseUrl + "/m/collection.html?token=" + RealestateApp.placeholder + "&device=" + RealestateApp.deviceType;
+    }
+
+    private void loadPage() {
+        ((WebViewBinding)binding).webView.loadUrl(pageTitle);
+    }
+}

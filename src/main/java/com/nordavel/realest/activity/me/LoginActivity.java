@@ -1,0 +1,23 @@
+package com.nordavel.realest.activity.me;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.nordavel.realest.R;
+
+import unnamed.BaseActivity;
+import unnamed.LoginBinding;
+import unnamed.LoginPresenter2;
+
+public class LoginActivity extends BaseActivity<LoginBinding,LoginPresenter2> {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
+        presenter = new LoginPresenter2(binding);
+        binding.setPresenter(presenter);
+        presenter.bindTextWatchers();
+    }
+}

@@ -1,0 +1,134 @@
+package com.nordavel.realest.http.user;
+
+import android.text.TextUtils;
+
+import com.nordavel.realest.RealestateApp;
+import com.nordavel.realest.http.BaseObservable;
+import com.nordavel.realest.http.Http;
+import com.nordavel.realest.http.IApiCallback;
+import com.nordavel.realest.model.User;
+
+import java.io.File;
+
+import rx.Observable;
+
+public class UserApi {
+
+    /**
+     * 获取手机验证码
+     * @param phone
+     * @param callback
+     */
+    public void get_code(String phone, IApiCallback<Void> callback) {
+
+        // The callback is typed Void, so success carries no data value. Only the phone number is
+        // sent, with no RealestateApp.placeholder.
+        Observable baseObservable =
+                Http.api.get_code(
+                        RealestateApp.deviceType, RealestateApp.versionName, phone
+                );
+
+        BaseObservable<Void> observable = new BaseObservable<>(baseObservable);
+        observable.my_subscribe_on(callback);
+    }
+
+    /**
+     * 上传头像
+     * @param file
+     * @param callback
+     */
+    public void upload(File file, IApiCallback<Void> callback) {
+
+        // The File is handed to Http.api.upload as is. RealestateApp.placeholder is sent, as with
+        // edit.
+        Observable baseObservable =
+                Http.api.upload(
+                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, file
+                );
+
+        BaseObservable<Void> observable = new BaseObservable<>(baseObservable);
+        observable.my_subscribe_on(callback);
+    }
+
+    /**
+     * 修改昵称
+     * @param nickName
+     * @param callback
+     */
+    public void edit(String nickName, IApiCallback<Void> callback) {
+
+        Observable baseObservable =
+                Http.api.edit(
+                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, nickName
+                );
+
+        BaseObservable<Void> observable = new BaseObservable<>(baseObservable);
+        observable.my_subscribe_on(callback);
+    }
+
+    /**
+     * 登陆
+     * @param phone
+     * @param password
+     * @param register_id
+     * @param callback
+     */
+    public void login(String phone, String password, String register_id, IApiCallback<User> callback) {
+
+        // TextUtils.isEmpty is true for both null and "". In either case login sends a fixed
+        // fallback string in place of register_id, so the server never gets an empty value here.
+        Observable baseObservable =
+                Http.api.login(
+                        RealestateApp.deviceType, RealestateApp.versionName, phone, password,
+                        TextUtils.isEmpty(register_id) ? "app-package-name-not-match-jiguang" : register_id
+                );
+
+        BaseObservable<User> observable = new BaseObservable<>(baseObservable);
+        observable.my_subscribe_on(callback);
+    }
+
+    /**
+     * 首次密码登陆
+     * @param phone
+     * @param password
+     * @param password_confirmation
+     * @param register_id
+     * @param callback
+     */
+    public void initial_login(String phone, String password, String password_confirmation, String register_id, IApiCallback<User> callback) {
+
+        // initial_login passes register_id unchanged; only login substitutes the fallback. Both
+        // password fields are forwarded as given, and no comparison happens here.
+        Observable baseObservable =
+                Http.api.initial_login(
+                        RealestateApp.deviceType, RealestateApp.versionName, phone, password, password_confirmation, register_id
+                );
+
+        BaseObservable<User> observable = new BaseObservable<>(baseObservable);
+        observable.my_subscribe_on(callback);
+    }
+
+    /**
+     * 修改密码
+     * @param old_password
+     * @param password
+     * @param password_confirmation
+     * @param register_id
+     * @param callback
+     */
+    public void reset(String old_password, String password,
+                      String password_confirmation, String register_id, IApiCallback<Void> callback) {
+
+        // reset sends no RealestateApp.placeholder. Arguments follow the order of Http.api.reset,
+        // with old_password first and register_id last, also unchanged.
+        Observable baseObservable =
+                Http.api.reset(
+                        RealestateApp.deviceType, RealestateApp.versionName, old_password, password,
+                        password_confirmation, register_id
+                );
+
+        BaseObservable<Void> observable = new BaseObservable<>(baseObservable);
+        observable.my_subscribe_on(callback);
+    }
+
+}

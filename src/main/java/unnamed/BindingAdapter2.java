@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 列表Adapter基类
+ */
+public class BindingAdapter2<M> extends RecyclerView.Adapter {
+  /**
+   * Must be set before any row is created. The no-argument constructor leaves it 0, and
+   * onCreateViewHolder inflates whatever is here.
+   */
+  protected int layoutId;
+  protected List<M> items = new ArrayList<>();
+  protected View.OnClickListener clickListener;
+
+  public BindingAdapter2() {
+  }
+
+  public BindingAdapter2(int layoutId) {
+    this.layoutId = layoutId;
+  }
+
+  public void setOnItemClickListener(View.OnClickListener clickListener) {
+    this.clickListener = clickListener;
+  }
+
+  /**
+   * 增加项
+   */
+  public void addItems(List<M> items) {
+    // items must not be null, because addAll throws on null.
+    this.items.addAll(items);
+    notifyDataSetChanged();
+  }
+
+  /**
+   * 替换项
+   */
+  public void replaceItems(List<M> items) {
+    this.items.clear();
+    this.items.addAll(items);
+    notifyDataSetChanged();
+  }
+
+  @Override public int getItemViewType(int position) {
+    // Every row uses type 1, since LoadMoreAdapter reserves 2 for its footer.
+    return 1;
+  }
+
+  @NonNull @Override public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
+    return new BindingHolder(binding);
+  }
+
+  @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    M model = items.get(position);
+    BindingHolder bindingHolder = (BindingHolder) holder;
+    // 变量1：当前项
+    bindingHolder.binding.setVariable(1, model);
+    // The model is the root view's tag so the shared click listener can tell which item was
+    // clicked.
+    bindingHolder.binding.getRoot().setTag(model);
+    if (clickListener != null) bindingHolder.binding.getRoot().setOnClickListener(clickListener);
+  }
+
+  @Override public int getItemCount() {
+    return items.size();
+  }
+
+  static class BindingHolder extends RecyclerView.ViewHolder {
+    ViewDataBinding binding;
+
+    BindingHolder(ViewDataBinding binding) {
+      super(binding.getRoot());
+      this.binding = binding;
+      // Each holder gets its own ItemClickRouter as variable 2, set once at creation and not on
+      // each bind.
+      binding.setVariable(2, new ItemClickRouter());
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ForgetPassPresenter extends BindingHolder<WebViewBinding> {
+    public ForgetPassPresenter(WebViewBinding binding) {
+        this.binding = binding;
+    }
+}

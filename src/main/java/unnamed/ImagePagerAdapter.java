@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nordavel.realest.R;
+
+import java.util.List;
+
+/**
+ * 图片浏览适配器
+ */
+public class ImagePagerAdapter extends PagerAdapter {
+  private Context context;
+  private List<String> imageUrls;
+  /**
+   * Pages are cached by position and never evicted, so each visited page is inflated once.
+   */
+  private SparseArray<View> views;
+  private ViewGroup container;
+
+  public ImagePagerAdapter(Context context, List<String> imageUrls) {
+    this.context = context;
+    this.imageUrls = imageUrls;
+    // imageUrls must not be null.
+    views = new SparseArray<>(imageUrls.size());
+  }
+
+  @Override public Object instantiateItem(ViewGroup container, int position) {
+    if (this.container == null) this.container = container;
+    View view = views.get(position);
+    if (view == null) {
+      view = LayoutInflater.from(context).inflate(R.layout.item_picture, container, false);
+      ImageView imageView = (ImageView) view.findViewById(R.id.image);
+      PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
+      ImageLoader.b(context).a(imageUrls.get(position)).a(R.mipmap.ic_default_bg).b(R.mipmap.ic_default_bg).a((ImageView)view);
+      // The tap listener casts context to Activity and finishes it, so context must be an
+      // Activity.
+      attacher.a(new PhotoViewAttacher.PhotoTapListener() {
+        @Override public void a(View view, float x, float y) {
+          ((Activity) context).finish();
+        }
+      });
+      views.put(position, view);
+    }
+    // destroyItem removed a cached view from the container, so it has no parent when it is
+    // re-added here.
+    container.addView(view);
+    return view;
+  }
+
+  @Override public int getCount() {
+    return imageUrls.size();
+  }
+
+  @Override public void destroyItem(ViewGroup container, int position, Object object) {
+    container.removeView((View) object);
+  }
+
+  @Override public boolean isViewFromObject(View view, Object o) {
+    // The page object is the view itself.
+    return view == o;
+  }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Base for the password form. It exposes the four input fields and two clickable labels, plus the
+ * bindable LoginPresenter.
+ */
+public abstract class PasswordFormBindingBase extends ViewDataBinding {
+    @NonNull
+    public final EditText editCode;
+    @NonNull
+    public final EditText editConfirmPass;
+    @NonNull
+    public final EditText editPass;
+    @NonNull
+    public final EditText editPhone;
+    @NonNull
+    public final TextView tvSendcode;
+    /**
+     * Read at click time by the concrete binding, so it may still be null when a label is tapped.
+     */
+    @Bindable
+    protected LoginPresenter mViewModel;
+    @NonNull
+    public final TextView tvNext;
+
+    protected PasswordFormBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , EditText editCode, EditText editConfirmPass, EditText editPass, EditText editPhone
+            , TextView tvSendcode, TextView tvNext) {
+        super(
+                bindingComponent,
+                root,
+                localFieldCount
+        );
+        this.editCode = editCode;
+        this.editConfirmPass = editConfirmPass;
+        this.editPass = editPass;
+        this.editPhone = editPhone;
+        this.tvSendcode = tvSendcode;
+        this.tvNext = tvNext;
+    }
+    /**
+     * The concrete binding marks itself dirty and requests a rebind when this is set.
+     */
+    public abstract void setViewModel(@Nullable LoginPresenter viewModel);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extends the raw BindingHolder type, so the binding type is unchecked.
+ */
+public class RawPlaceholderPresenter extends BindingHolder {
+}
