@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.stx.xhb.xbanner.XBanner;
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -106,7 +107,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
         xBanner.a(new XBanner.c() {
             @Override
             public void a(XBanner banner, Object model, View view, int position) {
-                ImageLoader.with(binding.getRoot().getContext()).load((String) model).placeholder(R.mipmap.ic_default_bg).error(R.mipmap.ic_default_bg).into((ImageView) view);
+                Glide.with(binding.getRoot().getContext()).load((String) model).placeholder(R.mipmap.ic_default_bg).error(R.mipmap.ic_default_bg).into((ImageView) view);
             }
         });
         xBanner.setAutoPlayAble(true);
@@ -159,7 +160,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
     public void initProjectList(){
         binding.list.setLayoutManager(new LinearLayoutManager(binding.list.getContext(), LinearLayoutManager.VERTICAL, false));
         final LoadMoreAdapter<Project> projectAdapter=new ProjectAdapter(R.layout.item_project);
-        projectAdapter.setItemClickListener(new View.OnClickListener() {
+        projectAdapter.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(binding.getRoot().getContext(), ProjectDetailActivity.class);

@@ -20,7 +20,7 @@ public class HouseFragment extends BindingFragment<HomeBinding, HomePresenter> {
     binding.setVariable(3, "hello");
     binding.setVariable(2, viewModel);
 
-    viewModel.initToolbar();
+    viewModel.initTitleBar();
     viewModel.initBanner();
     viewModel.initMarquee();
     viewModel.initTabs();
@@ -50,6 +50,6 @@ public class HouseFragment extends BindingFragment<HomeBinding, HomePresenter> {
 
   public void reload() {
     // Only valid after onCreateView, because viewModel is null before that.
-    viewModel.refresh();
+    viewModel.refreshCity();
   }
 }

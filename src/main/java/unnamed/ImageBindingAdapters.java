@@ -3,6 +3,7 @@ package unnamed;
 import android.databinding.BindingAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.nordavel.realest.R;
 import com.nordavel.realest.RealestateApp;
 
@@ -12,7 +13,7 @@ public class ImageBindingAdapters {
         if (url==null){
             imageView.setImageResource(R.mipmap.ic_default_bg);
         }else
-            ImageLoader.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(RealestateApp.imageBaseUrl + url)
                     .error(R.mipmap.ic_default_bg)
                     .into(imageView);

@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.nordavel.realest.R;
 
 import java.util.List;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片浏览适配器
@@ -39,11 +42,11 @@ public class ImagePagerAdapter extends PagerAdapter {
       view = LayoutInflater.from(context).inflate(R.layout.item_picture, container, false);
       ImageView imageView = (ImageView) view.findViewById(R.id.image);
       PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
-      ImageLoader.b(context).a(imageUrls.get(position)).a(R.mipmap.ic_default_bg).b(R.mipmap.ic_default_bg).a((ImageView)view);
+      Glide.with(context).load(imageUrls.get(position)).placeholder(R.mipmap.ic_default_bg).error(R.mipmap.ic_default_bg).into((ImageView)view);
       // The tap listener casts context to Activity and finishes it, so context must be an
       // Activity.
-      attacher.a(new PhotoViewAttacher.PhotoTapListener() {
-        @Override public void a(View view, float x, float y) {
+      attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+        @Override public void onPhotoTap(View view, float x, float y) {
           ((Activity) context).finish();
         }
       });

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -27,10 +29,10 @@ public class ImageSaveTask implements Runnable {
     public void run() {
         Bitmap bitmap = null;
         try {
-            bitmap = ImageLoader.with(context)
+            bitmap = Glide.with(context)
                     .load(url)
-                    .buildModelRequest()
-                    .override(200,200)
+                    .asBitmap()
+                    .into(200,200)
                     .get();
             if (bitmap != null) {
                 saveBitmapToGallery(context, bitmap);

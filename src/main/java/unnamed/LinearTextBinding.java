@@ -78,7 +78,7 @@ public class LinearTextBinding extends SimpleTextBaseBinding {
     }
 
     public void setLabel(@Nullable String label) {
-        this.text = label;
+        this.mText = label;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class LinearTextBinding extends SimpleTextBaseBinding {
      * executeBindings never reads it.
      */
     public void setHandler(@Nullable unnamed.ItemClickRouter handler) {
-        this.handler = handler;
+        this.mHandler = handler;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LinearTextBinding extends SimpleTextBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String labelGetter2View = text;
+        java.lang.String labelGetter2View = mText;
         // Mask 0x5 matches a label change (0x1) or a full invalidate (0x4).
         if ((dirtyFlags & 0x5L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, labelGetter2View);

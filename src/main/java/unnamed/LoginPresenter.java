@@ -26,7 +26,7 @@ public class LoginPresenter extends BindingHolder<PasswordFormBindingBase> {
     public void bindInputs(String phone) {
         // phone only picks the path in submit. The values sent are read from the fields.
         this.phone = phone;
-        binding.phoneEdit.addTextChangedListener(new TextWatcher() {
+        binding.editPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -39,19 +39,19 @@ public class LoginPresenter extends BindingHolder<PasswordFormBindingBase> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // nextText is enabled only when the phone field is non-empty and no countdown is
+                // tvNext is enabled only when the phone field is non-empty and no countdown is
                 // running.
-                binding.nextText.setEnabled((!TextUtils.isEmpty(s) && countDownTimer == null));
-                // sendCodeText is enabled only when all four fields are non-empty. Each watcher
+                binding.tvNext.setEnabled((!TextUtils.isEmpty(s) && countDownTimer == null));
+                // tvSendcode is enabled only when all four fields are non-empty. Each watcher
                 // below repeats the same check, using its own field as s.
-                binding.sendCodeText.setEnabled((!TextUtils.isEmpty(s) &&
-                        !TextUtils.isEmpty(binding.codeEdit.getText()) &&
-                        !TextUtils.isEmpty(binding.passEdit.getText()) &&
-                        !TextUtils.isEmpty(binding.confirmPassEdit.getText())));
+                binding.tvSendcode.setEnabled((!TextUtils.isEmpty(s) &&
+                        !TextUtils.isEmpty(binding.editCode.getText()) &&
+                        !TextUtils.isEmpty(binding.editPass.getText()) &&
+                        !TextUtils.isEmpty(binding.editConfirmPass.getText())));
             }
         });
 
-        binding.codeEdit.addTextChangedListener(new TextWatcher() {
+        binding.editCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -64,14 +64,14 @@ public class LoginPresenter extends BindingHolder<PasswordFormBindingBase> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                binding.sendCodeText.setEnabled((!TextUtils.isEmpty(s) &&
-                        !TextUtils.isEmpty(binding.phoneEdit.getText()) &&
-                        !TextUtils.isEmpty(binding.passEdit.getText()) &&
-                        !TextUtils.isEmpty(binding.confirmPassEdit.getText())));
+                binding.tvSendcode.setEnabled((!TextUtils.isEmpty(s) &&
+                        !TextUtils.isEmpty(binding.editPhone.getText()) &&
+                        !TextUtils.isEmpty(binding.editPass.getText()) &&
+                        !TextUtils.isEmpty(binding.editConfirmPass.getText())));
             }
         });
 
-        binding.passEdit.addTextChangedListener(new TextWatcher() {
+        binding.editPass.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,14 +84,14 @@ public class LoginPresenter extends BindingHolder<PasswordFormBindingBase> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                binding.sendCodeText.setEnabled((!TextUtils.isEmpty(s) &&
-                        !TextUtils.isEmpty(binding.phoneEdit.getText()) &&
-                        !TextUtils.isEmpty(binding.codeEdit.getText()) &&
-                        !TextUtils.isEmpty(binding.confirmPassEdit.getText())));
+                binding.tvSendcode.setEnabled((!TextUtils.isEmpty(s) &&
+                        !TextUtils.isEmpty(binding.editPhone.getText()) &&
+                        !TextUtils.isEmpty(binding.editCode.getText()) &&
+                        !TextUtils.isEmpty(binding.editConfirmPass.getText())));
             }
         });
 
-        binding.confirmPassEdit.addTextChangedListener(new TextWatcher() {
+        binding.editConfirmPass.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -104,17 +104,17 @@ public class LoginPresenter extends BindingHolder<PasswordFormBindingBase> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                binding.sendCodeText.setEnabled((!TextUtils.isEmpty(s) &&
-                        !TextUtils.isEmpty(binding.phoneEdit.getText()) &&
-                        !TextUtils.isEmpty(binding.passEdit.getText()) &&
-                        !TextUtils.isEmpty(binding.codeEdit.getText())));
+                binding.tvSendcode.setEnabled((!TextUtils.isEmpty(s) &&
+                        !TextUtils.isEmpty(binding.editPhone.getText()) &&
+                        !TextUtils.isEmpty(binding.editPass.getText()) &&
+                        !TextUtils.isEmpty(binding.editCode.getText())));
             }
         });
     }
 
     public void sendCode() {
         // The number is read when the request is made, not when the code arrives.
-        final String phoneNumber = binding.phoneEdit.getText().toString();
+        final String phoneNumber = binding.editPhone.getText().toString();
 
         ((BaseActivity)binding.getRoot().getContext()).showProgress();
         new UserApi().get_code(phoneNumber, new ApiCallbackAdapter(this) {
@@ -133,14 +133,14 @@ public class LoginPresenter extends BindingHolder<PasswordFormBindingBase> {
                         countDownTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                binding.nextText.setText(String.format("%ds", millisUntilFinished / 1000));
+                                binding.tvNext.setText(String.format("%ds", millisUntilFinished / 1000));
                                 // The button stays disabled for the whole countdown.
-                                binding.nextText.setEnabled(false);
+                                binding.tvNext.setEnabled(false);
                             }
 
                             @Override
                             public void onFinish() {
-                                binding.nextText.setText("发送验证码");
+                                binding.tvNext.setText("发送验证码");
                                 // Cancels and clears the timer, so the phone watcher can enable
                                 // the button again.
                                 resetSendCodeButton();
@@ -172,20 +172,20 @@ public class LoginPresenter extends BindingHolder<PasswordFormBindingBase> {
     private void resetSendCodeButton() {
         // The label is reset only when a timer existed.
         if(countDownTimer != null) {
-            binding.nextText.setText("发送验证码");
+            binding.tvNext.setText("发送验证码");
             countDownTimer.cancel();
             countDownTimer = null;
         }
         // countDownTimer is always null here, so the button is enabled exactly when the phone
         // field is non-empty.
-        binding.nextText.setEnabled((!TextUtils.isEmpty(binding.phoneEdit.getText()) && countDownTimer == null));
+        binding.tvNext.setEnabled((!TextUtils.isEmpty(binding.editPhone.getText()) && countDownTimer == null));
     }
 
     public void submit() {
-        final String phoneNumber = binding.phoneEdit.getText().toString();
-        final String code = binding.codeEdit.getText().toString();
-        final String password = binding.passEdit.getText().toString();
-        final String confirm_password = binding.confirmPassEdit.getText().toString();
+        final String phoneNumber = binding.editPhone.getText().toString();
+        final String code = binding.editCode.getText().toString();
+        final String password = binding.editPass.getText().toString();
+        final String confirm_password = binding.editConfirmPass.getText().toString();
         ((BaseActivity)binding.getRoot().getContext()).showProgress();
         // An empty or null phone means a password reset. Otherwise the same four values go to
         // initial_login.

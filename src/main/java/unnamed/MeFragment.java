@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.nordavel.realest.R;
 import com.nordavel.realest.RealestateApp;
 import com.nordavel.realest.http.ApiCallbackAdapter;
@@ -75,7 +76,7 @@ public class MeFragment extends BindingFragment<MineFragmentBaseBinding, MePrese
 
                     Uri uri = data.getData();
                     avatarChanged = true;
-                    ImageLoader.b(binding.getRoot().getContext()).a(uri).a(((MineFragmentBaseBinding)binding).avatar);
+                    Glide.with(binding.getRoot().getContext()).load(uri).into(((MineFragmentBaseBinding)binding).avatarView);
 
                     try {
                         String filePath = UploadUtils.getFilePath(uri, getActivity().getContentResolver());
@@ -126,7 +127,7 @@ public class MeFragment extends BindingFragment<MineFragmentBaseBinding, MePrese
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] imageData = baos.toByteArray();
                     avatarChanged = true;
-                    ImageLoader.b(binding.getRoot().getContext()).a(imageData).h().a(((MineFragmentBaseBinding)binding).avatar);
+                    Glide.with(binding.getRoot().getContext()).load(imageData).asBitmap().into(((MineFragmentBaseBinding)binding).avatarView);
                 }
                 break;
         }

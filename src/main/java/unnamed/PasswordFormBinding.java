@@ -66,7 +66,7 @@ public class PasswordFormBinding extends PasswordFormBindingBase implements Clic
         this.tvNext.setTag(null);
         this.setRootTag(root);
         // Source id 2 is attached to tvSendcode and dispatches submit(). Source id 1 is attached
-        // to tvNext and dispatches getcode().
+        // to tvNext and dispatches sendCode().
         this.clickListener1 = new ClickListener(this, 2);;
         this.clickListener2 = new ClickListener(this, 1);;
         this.invalidateAll();
@@ -140,7 +140,7 @@ public class PasswordFormBinding extends PasswordFormBindingBase implements Clic
                 LoginPresenter viewModel2 = this.mViewModel;
                 boolean allowInvoke2 = viewModel2 != null;
                 if (allowInvoke2) {
-                    viewModel2.getcode();
+                    viewModel2.sendCode();
                 }
                 break;
             case 2:

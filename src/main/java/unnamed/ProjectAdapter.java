@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.nordavel.realest.R;
 import com.nordavel.realest.RealestateApp;
 import com.nordavel.realest.model.House;
@@ -58,7 +59,7 @@ public class ProjectAdapter extends LoadMoreAdapter<Project> {
       Project project = items.get(position);
       // The project is the row's tag so the shared click listener can find it.
       holder1.itemView.setTag(project);
-      ImageLoader.b(holder1.coverView.getContext()).a(RealestateApp.imageBaseUrl + project.getImage()).b(R.mipmap.ic_default_bg).a(holder1.coverView);
+      Glide.with(holder1.coverView.getContext()).load(RealestateApp.imageBaseUrl + project.getImage()).error(R.mipmap.ic_default_bg).into(holder1.coverView);
       holder1.nameView.setText(project.getProject_name());
       String priceText = "均价 " + project.getPrice() + "元/㎡";
       // "均价 " is three characters, so the span runs from 3 up to "元". Price 12000 gives "均价

@@ -178,7 +178,7 @@ public class ReportItemBinding extends ReportItemBaseBinding  {
                 agentText = "渠道人员 " + reportAgUserUsername;
                 // read "报备号:" + report.number
                 numberText = "报备号:" + reportNumber;
-            // The > 0 test uses the unscaled reach time. The value given to formatTime is
+            // The > 0 test uses the unscaled reach time. The value given to formatDate is
             // multiplied by 1000, so 1500 becomes 1500000. A reach time of 0 or less hides the
             // time text.
             if ((dirtyFlags & 0x9L) != 0) {
@@ -192,7 +192,7 @@ public class ReportItemBinding extends ReportItemBaseBinding  {
 
 
             // read "到访时间 " + formatted report.reachTime
-            reachTimeText = "到访时间 " + DateUtils.formatTime(reportReachTime);
+            reachTimeText = "到访时间 " + DateUtils.formatDate(reportReachTime);
 
             // read report.reachTime > 0 ? View.VISIBLE : View.GONE
             reachTimeVisibility = ((reportReachTimeLong0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));

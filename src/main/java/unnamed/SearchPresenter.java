@@ -66,7 +66,7 @@ public class SearchPresenter extends BindingHolder<HistoryListBindingBase> {
                 // Gaining focus hides the result list while the user edits; a successful search
                 // makes it visible again.
                 if(hasFocus) {
-                    binding.recyclerView.setVisibility(View.GONE);
+                    binding.myList.setVisibility(View.GONE);
                 }
             }
         });
@@ -106,9 +106,9 @@ public class SearchPresenter extends BindingHolder<HistoryListBindingBase> {
     public void setupAdapter() {
         // An adapter already attached to the list is reused unchanged. Only a new adapter gets the
         // layout manager and the click listener.
-        adapter = (BindingAdapter2<Report>) binding.recyclerView.getAdapter();
+        adapter = (BindingAdapter2<Report>) binding.myList.getAdapter();
         if(adapter == null) {
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
+            binding.myList.setLayoutManager(new LinearLayoutManager(binding.myList.getContext(), LinearLayoutManager.VERTICAL, false));
             adapter = new BindingAdapter2<>(R.layout.item_booking);
             adapter.setOnItemClickListener(new View.OnClickListener() {
                 @Override
@@ -120,7 +120,7 @@ public class SearchPresenter extends BindingHolder<HistoryListBindingBase> {
                     binding.getRoot().getContext().startActivity(intent);
                 }
             });
-            binding.recyclerView.setAdapter(adapter);
+            binding.myList.setAdapter(adapter);
         }
     }
 
@@ -145,7 +145,7 @@ public class SearchPresenter extends BindingHolder<HistoryListBindingBase> {
                 set_runnable(new Runnable() {
                     @Override
                     public void run() {
-                        binding.recyclerView.setVisibility(View.VISIBLE);
+                        binding.myList.setVisibility(View.VISIBLE);
                         List<Report> datas = new ArrayList<>();
                         // The one result replaces the whole list. Progress is dismissed here, on
                         // success.

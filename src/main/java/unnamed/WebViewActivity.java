@@ -24,8 +24,8 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, ForgetPassPres
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_webview);
 
-        viewModel = new ForgetPassPresenter(binding);
-        binding.setModel(viewModel);
+        presenter = new ForgetPassPresenter(binding);
+        binding.setModel(presenter);
         initWebView();
     }
 

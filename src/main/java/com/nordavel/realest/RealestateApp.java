@@ -168,7 +168,7 @@ public class RealestateApp extends MultiDexApplication {
                         }
                     }).addAll(modelList).build()).execute();
                     provinceLoaded = true;
-                    Preferences.getInstance().putInt(Preferences.provinceForceUpdateKey, 1);
+                    Preferences.getInstance().putInt2(Preferences.provinceForceUpdateKey, 1);
                 }
             });
         }
@@ -202,7 +202,7 @@ public class RealestateApp extends MultiDexApplication {
                         }
                     }).addAll(modelList).build()).execute();
                     cityLoaded = true;
-                    Preferences.getInstance().putInt(Preferences.cityForceUpdateKey, 1);
+                    Preferences.getInstance().putInt2(Preferences.cityForceUpdateKey, 1);
 
                 }
             });
@@ -236,7 +236,7 @@ public class RealestateApp extends MultiDexApplication {
                         }
                     }).addAll(modelList).build()).execute();
                     districtLoaded = true;
-                    Preferences.getInstance().putInt(Preferences.districtForceUpdateKey, 1);
+                    Preferences.getInstance().putInt2(Preferences.districtForceUpdateKey, 1);
                 }
             });
         }

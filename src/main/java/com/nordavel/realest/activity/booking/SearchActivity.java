@@ -21,9 +21,9 @@ public class SearchActivity extends BaseActivity<HistoryListBindingBase, SearchP
         presenter = new SearchPresenter(binding);
         binding.setVariable(2, presenter);
         // Views and listeners are set up before the keywords are loaded.
-        presenter.initViews();
-        presenter.initListeners();
-        presenter.loadKeyWords();
+        presenter.setupEditText();
+        presenter.setupAdapter();
+        presenter.showKeyWords();
     }
 
 }

@@ -70,8 +70,8 @@ public class BrowsePicActivity extends BaseActivity<ViewPagerBindingBase, Placeh
         binding.viewPager.setCurrentItem(position);
         binding.viewPager.addOnPageChangeListener(this);
         // The counter is one-based: a start position of 0 with 5 pictures shows "1/5".
-        binding.hintText.setText(position + 1 + "/" + pictures.size());
-        binding.saveButton.setOnClickListener(new View.OnClickListener() {
+        binding.hint.setText(position + 1 + "/" + pictures.size());
+        binding.save.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

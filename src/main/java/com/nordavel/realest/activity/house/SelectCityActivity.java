@@ -81,7 +81,7 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
         binding = (IndexListBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_select_city);
         presenter = new ContentPresenter(binding);
         binding.setVariable(2, presenter);
-        initViews();
+        findViews();
         initAdapters();
         initListeners();
     }
@@ -104,7 +104,7 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
         indexableLayout.a(headerAdapter);
     }
 
-    private void initViews() {
+    private void findViews() {
         resultIntent = getIntent();
         indexableLayout = (IndexableLayout) findViewById(R.id.indexableLayout);
         indexableLayout.setLayoutManager(new LinearLayoutManager(this));

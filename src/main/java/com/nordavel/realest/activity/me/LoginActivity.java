@@ -17,7 +17,7 @@ public class LoginActivity extends BaseActivity<LoginBinding,LoginPresenter2> {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         presenter = new LoginPresenter2(binding);
-        binding.setPresenter(presenter);
+        binding.setViewModel(presenter);
         presenter.bindTextWatchers();
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for DBFlow (not served by any registry): ITransaction, work run inside a database
+// transaction.
+package com.raizlabs.android.dbflow.structure.database.transaction;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+public interface ITransaction {
+    void execute(DatabaseWrapper databaseWrapper);
+}

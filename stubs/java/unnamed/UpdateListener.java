@@ -1,0 +1,12 @@
+// Stand-in for XUpdate's check listener (not served by any registry).
+package unnamed;
+
+import com.xuexiang.xupdate.entity.UpdateEntity;
+
+public interface UpdateListener {
+    void onUpdate(UpdateEntity updateEntity, UpdateCallback callback);
+
+    void onStart();
+
+    void onFinish();
+}

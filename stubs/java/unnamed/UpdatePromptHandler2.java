@@ -1,0 +1,9 @@
+// Stand-in for XUpdate's prompt handler (not served by any registry).
+package unnamed;
+
+import com.xuexiang.xupdate.entity.PromptEntity;
+import com.xuexiang.xupdate.entity.UpdateEntity;
+
+public interface UpdatePromptHandler2 {
+    void showUpdatePrompt(UpdateEntity updateEntity, UpdateDownloader downloader, PromptEntity promptEntity);
+}
