@@ -10,7 +10,7 @@ res=() pkgs=()
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir="$t/aar-x/$name"
   unzip -q -o "$aar" -d "$dir"
-  out="$t/classes"; case "$name" in monitor-*|espresso-*) out="$t/test-classes";; esac
+  out="$t/classes"; case "$name" in *.monitor-*|*.espresso-*) out="$t/test-classes";; esac
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")

@@ -35,8 +35,8 @@ import unnamed.UpdateManager;
 import unnamed.UpdateUtils;
 
 public class RealestateApp extends MultiDexApplication {
-    public static String apiBaseUrl = "http://api.property-app.example/";
-    public static String imageBaseUrl = "http://image1.property-app.example/";
+    public static String apiBaseUrl = System.getProperty("realest.apiBaseUrl", "http://api.property-app.example/");
+    public static String imageBaseUrl = System.getProperty("realest.imageBaseUrl", "http://image1.property-app.example/");
     public static String webBaseUrl = "http://www.property-web.example";
     public static Config config = new Config();
     public static RealestateApp instance = null;
