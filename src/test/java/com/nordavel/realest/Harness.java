@@ -3,9 +3,12 @@ package com.nordavel.realest;
 import android.os.Looper;
 import android.util.SparseArray;
 
+import com.nordavel.realest.activity.HomeActivity;
 import com.nordavel.realest.model.Config;
+import com.nordavel.realest.model.User;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -24,6 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * that runs the main looper while the app's io-thread callbacks arrive.
  */
 public final class Harness {
+    /** The password of every seed user (stubs/server/seed.json). */
+    public static final String PASSWORD = "123456";
     private static ApiServer server;
 
     private Harness() {
@@ -63,6 +68,17 @@ public final class Harness {
         setStatic(MessageDispatcher.class, "handlers", new SparseArray<>());
         FlowManager.init(app);
         return app;
+    }
+
+    /** Opens Home with this seed user stored, as after an earlier login, and waits for its auto-login. */
+    public static HomeActivity homeAs(String phone) {
+        User stored = new User();
+        stored.setPhone(phone);
+        stored.setPass(PASSWORD);
+        stored.save();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> RealestateApp.instance.currentUser != null);
+        return home;
     }
 
     /** Runs the main looper (delayed tasks too) until the condition holds, for up to 10 s. */

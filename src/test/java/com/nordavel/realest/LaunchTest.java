@@ -43,4 +43,13 @@ public class LaunchTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(RealestateApp.config.getBuilding_type().size() > 0);
     }
+
+    // J2: Home logs the stored user in again; the app ends logged in with the server's token
+    @Test
+    public void homeLogsStoredUserInAgain() {
+        Harness.homeAs("13800000041");
+        assertEquals("13800000041", RealestateApp.instance.currentUser.getPhone());
+        assertEquals(RealestateApp.instance.currentUser.getToken(), RealestateApp.placeholder);
+        assertTrue(RealestateApp.placeholder.length() > 0);
+    }
 }

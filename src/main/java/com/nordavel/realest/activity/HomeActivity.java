@@ -83,9 +83,14 @@ public class HomeActivity extends BaseActivity<FragmentContainerBindingBase, Mai
                     handleUser((User) result);
                 }
 
-                public void handleUser(User user) {
+                public void handleUser(final User user) {
                     LogUtils.logInfo("applog", "auto login>>>>>success");
-                    AppUtils.saveLoginUser(HomeActivity.this, user, password);
+                    set_runnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppUtils.saveLoginUser(HomeActivity.this, user, password);
+                        }
+                    });
                     super.on_success(user);
                 }
             });
