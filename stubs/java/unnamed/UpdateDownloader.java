@@ -1,37 +1,17 @@
-// Stand-in for XUpdate's downloader (not served by any registry): downloads the apk into the
-// entity's cache dir and reports to the callback; it does not install.
+// Stand-in for XUpdate's downloader (not served by any registry): the prompt's download hands the
+// update to the downloader the app set on the check (its UpdateListener), which downloads it.
 package unnamed;
 
 import com.xuexiang.xupdate.entity.UpdateEntity;
-import com.xuexiang.xupdate.entity.UpdateError;
-
-import java.io.File;
 
 public class UpdateDownloader {
-    public void download(UpdateEntity updateEntity, final UpdateCallback callback) {
-        String url = updateEntity.getDownloadUrl();
-        String fileName = url.substring(url.lastIndexOf("/") + 1);
-        DownloadManager.getInstance().download(url, updateEntity.getApkCacheDir(), fileName, new DownloadManager.DownloadCallback() {
-            @Override
-            public void onStart() {
-                callback.onStart();
-            }
+    private UpdateListener listener;
 
-            @Override
-            public void onSuccess(File file) {
-                callback.onSuccess(file);
-            }
+    UpdateDownloader(UpdateListener listener) {
+        this.listener = listener;
+    }
 
-            @Override
-            public void onProgress(int progress) {
-                callback.onProgress(progress);
-            }
-
-            @Override
-            public void onError(Exception exception) {
-                callback.onError(exception);
-                UpdateManager.getInstance().onError(new UpdateError(UpdateError.DOWNLOAD_FAILED, exception.toString()));
-            }
-        });
+    public void download(UpdateEntity updateEntity, UpdateCallback callback) {
+        listener.onUpdate(updateEntity, callback);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for XUpdate's check listener (not served by any registry).
+// Stand-in for XUpdate's check listener (not served by any registry): onStart/onFinish around the check,
+// onUpdate downloads an update the user accepted.
 package unnamed;
 
 import com.xuexiang.xupdate.entity.UpdateEntity;

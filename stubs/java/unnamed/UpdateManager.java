@@ -1,5 +1,6 @@
 // Stand-in for the XUpdate engine (not served by any registry): global settings (getInstance) and one
-// update check (create): fetch, parse, then hand an available update to the prompt handler and listener.
+// update check (create): fetch, parse, then hand an available update to the prompt handler, whose
+// download goes to the listener.
 package unnamed;
 
 import android.content.Context;
@@ -151,10 +152,7 @@ public class UpdateManager {
             }
             if (entity != null && entity.isHasUpdate() && !UpdateUtils.isIgnoreVersion(context, entity.getVersionName())) {
                 entity.setApkCacheDir(context.getCacheDir().getPath());
-                if (promptHandler != null)
-                    promptHandler.showUpdatePrompt(entity, new UpdateDownloader(), new PromptEntity());
-                if (listener != null)
-                    listener.onUpdate(entity, null);
+                promptHandler.showUpdatePrompt(entity, new UpdateDownloader(listener), new PromptEntity());
             }
             finish();
         }

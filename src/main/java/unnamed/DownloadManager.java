@@ -14,7 +14,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads a file with OkHttp. Every callback comes from OkHttp's worker thread.
+ * Downloads a file with OkHttp. onStart comes from the caller's thread, the other callbacks from
+ * OkHttp's worker thread.
  */
 public class DownloadManager {
     private static DownloadManager instance;
@@ -29,6 +30,7 @@ public class DownloadManager {
 
     public void download(String url, final String dir, final String fileName, final DownloadCallback callback) {
         Request request = new Request.Builder().url(url).build();
+        callback.onStart();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -53,7 +55,6 @@ public class DownloadManager {
         if (!response.isSuccessful()) {
             throw new IOException("HTTP " + response.code());
         }
-        callback.onStart();
         ResponseBody body = response.body();
         long total = body.contentLength();
         file.getParentFile().mkdirs();

@@ -188,11 +188,14 @@ public class ApiServer {
         out.close();
     }
 
-    /** Uploaded files as stored; image paths found in the data as the placeholder PNG. */
+    /** Uploaded files as stored; image paths found in the data as the placeholder PNG; the update package as 16 KiB of zeros. */
     private void serveFile(HttpExchange ex, String path) throws IOException {
         byte[] bytes;
         synchronized (this) {
             bytes = uploads.containsKey(path) ? uploads.get(path) : imagePaths(data, new HashSet<String>()).contains(path) ? placeholder : null;
+            if (path.equals(data.getAsJsonObject("version").get("downloadUrl").getAsString())) {
+                bytes = new byte[16 * 1024];
+            }
         }
         if (bytes == null) {
             send(ex, 404, "text/plain", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));

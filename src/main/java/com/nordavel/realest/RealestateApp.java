@@ -99,6 +99,7 @@ public class RealestateApp extends MultiDexApplication {
                 if (provinceLoaded && cityLoaded && districtLoaded && configLoaded) {
                     syncTimer.cancel();
                     syncTimer.purge();
+                    syncTimer = null;
                 } else {
                     // retry with a slowly growing delay until everything is loaded
                     scheduleSync((long) (retryDelay * backoffFactor));

@@ -5,6 +5,9 @@ import android.content.Intent;
 import com.nordavel.realest.activity.HomeActivity;
 import com.nordavel.realest.activity.WelcomeActivity;
 import com.nordavel.realest.model.City;
+import com.nordavel.realest.model.District;
+import com.nordavel.realest.model.Province;
+import com.nordavel.realest.model.User;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Before;
@@ -13,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.Preferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +57,43 @@ public class LaunchTest {
         assertEquals("13800000041", RealestateApp.instance.currentUser.getPhone());
         assertEquals(RealestateApp.instance.currentUser.getToken(), RealestateApp.placeholder);
         assertTrue(RealestateApp.placeholder.length() > 0);
+    }
+
+    // J1: a filled table whose flag is set is kept; a filled one without its flag is loaded again
+    @Test
+    public void syncKeepsOnlyTablesMarkedLoaded() {
+        Province province = new Province();
+        province.pro = "旧省";
+        province.save();
+        City city = new City();
+        city.city = "旧城";
+        city.save();
+        Preferences.getInstance().putInt2(Preferences.provinceForceUpdateKey, 1);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Harness.await(() -> new Select().from(City.class).count() == 10 && new Select().from(District.class).count() == 11);
+        assertEquals(1, new Select().from(Province.class).count());
+    }
+
+    // J1: launched again in the same process after the sync has ended, the splash starts it again
+    @Test
+    public void secondLaunchSyncsAgain() {
+        RealestateApp.configLoaded = RealestateApp.provinceLoaded = RealestateApp.cityLoaded = RealestateApp.districtLoaded = true;
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        // its one tick asks for the empty tables and then ends the sync
+        Harness.await(() -> new Select().from(District.class).count() > 0);
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Harness.await(() -> again.isFinishing());
+    }
+
+    // J2: a stored password the server refuses: its message is shown and the app stays logged out
+    @Test
+    public void refusedAutoLoginShowsTheMessage() {
+        User stored = new User();
+        stored.setPhone("13800000041");
+        stored.setPass("654321");
+        stored.save();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Harness.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(RealestateApp.instance.currentUser);
     }
 }

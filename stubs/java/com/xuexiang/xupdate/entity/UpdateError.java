@@ -1,10 +1,9 @@
-// Stand-in for XUpdate's UpdateError (not served by any registry): a failed check or download.
+// Stand-in for XUpdate's UpdateError (not served by any registry): a failed check.
 package com.xuexiang.xupdate.entity;
 
 public class UpdateError {
     public static final int CHECK_FAILED = 1;
     public static final int PARSE_FAILED = 2;
-    public static final int DOWNLOAD_FAILED = 3;
 
     private int code;
     private String message;

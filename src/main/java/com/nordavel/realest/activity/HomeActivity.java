@@ -138,6 +138,7 @@ public class HomeActivity extends BaseActivity<FragmentContainerBindingBase, Mai
                                 binding.getRoot().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        downloadDialog.dismiss();
                                         if (isSignedLikeThisApp(file)) {
                                             ApkInstaller.install(HomeActivity.this, file);
                                         } else {
@@ -164,7 +165,7 @@ public class HomeActivity extends BaseActivity<FragmentContainerBindingBase, Mai
                                 binding.getRoot().post(new Runnable() {
                                     @Override
                                     public void run() {
-
+                                        downloadDialog.dismiss();
                                     }
                                 });
                             }
