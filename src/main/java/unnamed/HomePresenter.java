@@ -117,8 +117,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
             public void a(XBanner banner, Object model, View view, int position) {
                 Intent intent =new Intent(binding.getRoot().getContext(),BrowsePicActivity.class);
                 intent.putStringArrayListExtra("pictures", (ArrayList<String>) bannerUrls);
-                // The viewer always opens at the first picture, whichever one was tapped.
-                intent.putExtra("position",0);
+                intent.putExtra("position",position);
                 binding.getRoot().getContext().startActivity(intent);
             }
         });
@@ -294,7 +293,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
                         marqueeView.a(notices, R.anim.anim_bottom_in, R.anim.anim_top_out);
 
                         // keeps the time label in step with the bulletin currently shown
-                        if(marqueeTimer!=null) marqueeTimer.purge();
+                        if(marqueeTimer!=null) marqueeTimer.cancel();
                         marqueeTimer=new Timer();
                         // Runs once a second, starting after one second, and copies the creation
                         // time of the bulletin shown at that moment into the time label on the UI
@@ -1064,12 +1063,14 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
     }
 
     /**
-     * Only the city label and the project list follow a city change. The district filter is kept
-     * as it is.
+     * The city label and the project list follow a city change; the old city's district filter is
+     * dropped.
      */
     public void refreshCity(){
         final TextView tv_left_btn = (TextView) binding.getRoot().findViewById(R.id.tv_left_btn);
         tv_left_btn.setText(RealestateApp.cityName);
+        filterParams.setDis_id(null);
+        ((HomeBinding) binding).tabLayout.getTabAt(0).setText("区域");
         loadProjects(1);
     }
 }

@@ -72,8 +72,9 @@ public class ProjectAdapter extends LoadMoreAdapter<Project> {
       AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18, true);
       spanBuilder.setSpan(sizeSpan, 3, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       holder1.descView2.setText(spanBuilder);
-      // Cleared first so a recycled row without houses shows no earlier layout text.
+      // Cleared first so a recycled row without houses shows no earlier layout or area text.
       holder1.descView3.setText(null);
+      holder1.descView1.setText(null);
       if (project.getHouses() != null) {
         List<House> houseList = project.getHouses().getData();
         if (houseList != null && !houseList.isEmpty()) {
