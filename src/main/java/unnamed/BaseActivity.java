@@ -74,6 +74,7 @@ public class BaseActivity<B extends ViewDataBinding, P> extends AppCompatActivit
 
     public void dismissLoading() {
         hideLoading();
+        dismissProgress();
     }
 
     public void showProgress() {
