@@ -207,6 +207,8 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
         switch (msg.what) {
             case 1:
                 if (!TextUtils.isEmpty(RealestateApp.placeholder)) {
+                    // a login (maybe of another user): load that user's pools
+                    projectLoaded = companyLoaded = userLoaded = prsLoaded = false;
                     viewModel.setupTabs();
                     loadCompanyStats();
                     loadProjectStats();

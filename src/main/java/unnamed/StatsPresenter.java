@@ -90,6 +90,8 @@ public class StatsPresenter extends BindingHolder<WebBaseBinding>
     public void setupTabs() {
         if (RealestateApp.instance.currentUser != null) {
             TabLayout layout = binding.getRoot().findViewById(R.id.tab_layout);
+            // adding the first tab selects it, which must not open a panel when the tabs are rebuilt
+            layout.removeOnTabSelectedListener(this);
             layout.removeAllTabs();
 
             int userType = RealestateApp.instance.currentUser.getType();
@@ -367,7 +369,7 @@ public class StatsPresenter extends BindingHolder<WebBaseBinding>
             filterParams.setStart_date(String.format("%d-%02d-%02d", year, month, day));
             tvStartDate.setText(String.format("%d年%02d月%02d日", year, month, day));
         }
-        if (selected_year > 0) {
+        if (end_year > 0) {
             tvEndDate.setText(String.format("%d年%02d月%02d日",
                     end_year, end_month, end_day));
         } else {
@@ -392,32 +394,20 @@ public class StatsPresenter extends BindingHolder<WebBaseBinding>
         for (int i = 1; i < days_in_month + 1; i++)
             days.add("" + (i < 10? "0" : "") + i);
 
-        pickYear.setAdapter(new WheelAdapter<>(years));
-        pickYear.setOnItemSelectedListener(new OnWheelItemSelectedListener() {
-            @Override
-            public void onItemSelected(int index) {
-                updateDates(rlEndDate, tvStartDate, tvEndDate,
-                        years.get(pickYear.getCurrentItem()),
-                        months.get(pickMonth.getCurrentItem()),
-                        days.get(pickDay.getCurrentItem()));
-            }
-        });
-
         pickMonth.setAdapter(new WheelAdapter<>(months));
-        pickMonth.setOnItemSelectedListener(new OnWheelItemSelectedListener() {
+        final OnWheelItemSelectedListener monthListener = new OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 int year = Integer.parseInt(years.get(pickYear.getCurrentItem()));
                 int month = Integer.parseInt(months.get(index));
-                int day = Integer.parseInt(days.get(pickDay.getCurrentItem()));
+                // the day list may still be another month's (after switching rows): read the index
+                int day = pickDay.getCurrentItem() + 1;
                 int days_in_month = DateUtils.getDaysInMonth(year, month);
 
                 List<String> new_days = new ArrayList<>();
                 for (int i = 1; i < days_in_month + 1; i++)
                     new_days.add("" + (i < 10? "0" : "") + i);
-                // The days list is final and captured by the year and day listeners, so it is
-                // refilled in place rather than replaced. Those listeners then read the new
-                // month's length.
+                // The days list is final, so it is refilled in place rather than replaced.
                 days.clear();
                 days.addAll(new_days);
                 pickDay.setAdapter(new WheelAdapter<>(new_days));
@@ -430,16 +420,24 @@ public class StatsPresenter extends BindingHolder<WebBaseBinding>
                         months.get(pickMonth.getCurrentItem()),
                         new_days.get(pickDay.getCurrentItem()));
             }
+        };
+        pickMonth.setOnItemSelectedListener(monthListener);
+
+        pickYear.setAdapter(new WheelAdapter<>(years));
+        pickYear.setOnItemSelectedListener(new OnWheelItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                // February's length depends on the year, so the day list is rebuilt as for a month
+                monthListener.onItemSelected(pickMonth.getCurrentItem());
+            }
         });
 
         pickDay.setAdapter(new WheelAdapter<>(days));
         pickDay.setOnItemSelectedListener(new OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                updateDates(rlEndDate, tvStartDate, tvEndDate,
-                        years.get(pickYear.getCurrentItem()),
-                        months.get(pickMonth.getCurrentItem()),
-                        days.get(pickDay.getCurrentItem()));
+                // rebuilt and clamped too, as the day list may still be another month's
+                monthListener.onItemSelected(pickMonth.getCurrentItem());
             }
         });
 
