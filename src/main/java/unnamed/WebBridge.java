@@ -41,7 +41,15 @@ public class WebBridge {
     @JavascriptInterface
     public void select_date() {
         LogUtils.logInfo("robin", "select_date");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showDatePicker();
+            }
+        });
+    }
 
+    private void showDatePicker() {
         new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, final int year, final int month, final int dayOfMonth) {
@@ -59,13 +67,20 @@ public class WebBridge {
                 });
             }
         }, year, month, day).show();
-
     }
 
     @JavascriptInterface
     public void select_time() {
         LogUtils.logInfo("robin", "select_time");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showTimePicker();
+            }
+        });
+    }
 
+    private void showTimePicker() {
         new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, final int hourOfDay, final int minute) {
@@ -86,6 +101,15 @@ public class WebBridge {
     @JavascriptInterface
     public void token_invalidate() {
         LogUtils.logInfo("robin", "token_invalidate");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showLogoutDialog();
+            }
+        });
+    }
+
+    private void showLogoutDialog() {
         AppUtils.showConfirmDialog(activity, R.string.token_invalidate, false, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -132,7 +132,7 @@ public class BrowsePicActivity extends BaseActivity<ViewPagerBindingBase, Placeh
 
     @Override
     public void onPageSelected(int position) {
-
+        binding.hint.setText(position + 1 + "/" + pictures.size());
     }
 
     @Override

@@ -68,8 +68,7 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
     private CityGridAdapter hotCityAdapter;
     private List<String> hotCityList;
     /**
-     * These names fill the header grid. A tap returns the plain name under "info", not a City
-     * object under "city".
+     * These names fill the header grid. A tap returns the stored City of that name under "city".
      */
     private String[] hotCityNames = {"东莞", "深圳", "广州", "温州", "郑州", "金华", "佛山", "上海", "苏州", "杭州", "长沙", "中山"};
     private AMapLocationClient locationClient;
@@ -296,9 +295,8 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
 
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                    resultIntent.putExtra("info", hotCityList.get(position));
-                    setResult(RESULT_OK, resultIntent);
-                    finish();
+                    returnCity(new Select().from(City.class)
+                            .where(City_Table.city.eq(hotCityList.get(position))).querySingle());
                 }
             });
             myHolder.unitText.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +310,7 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
                 @Override
                 public void onClick(View view) {
                     // The country option returns city_id 0 and no City extra. Callers must check
-                    // which of "city", "info" or "city_id" is present.
+                    // which of "city" or "city_id" is present.
                     resultIntent.putExtra("city_id", 0);
                     setResult(RESULT_OK, resultIntent);
                     finish();
