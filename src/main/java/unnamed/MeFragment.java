@@ -160,7 +160,7 @@ public class MeFragment extends BindingFragment<MineFragmentBaseBinding, MePrese
                 if (AppUtils.hasStoragePermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
                     openImagePicker();
                 } else {
-                    AppUtils.requestStoragePermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS);
                 }
                 return true;
         }
