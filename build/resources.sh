@@ -1,12 +1,14 @@
 #!/usr/bin/env bash
 # Puts each AAR's classes on the class paths and runs Debian's aapt over the app's res/ and every AAR's res/:
-# R classes (one per package) into target/generated-sources/r, the resource apk for Robolectric.
+# R classes (one per package) into target/generated-sources/r, the resource apk for Robolectric, which also
+# carries the assets/ of the jars (unpacked by the pom into target/jar-assets).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 rm -rf "$t/aar-x" "$t/generated-sources/r"
 mkdir -p "$t/aar-x" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
-res=() pkgs=()
+res=() pkgs=() assets=()
+[ -d "$t/jar-assets/assets" ] && assets=(-A "$t/jar-assets/assets")
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir="$t/aar-x/$name"
   unzip -q -o "$aar" -d "$dir"
@@ -17,7 +19,7 @@ for aar in "$t"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_" -J "$t/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -1064,12 +1064,15 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
 
     /**
      * The city label and the project list follow a city change; the old city's district filter is
-     * dropped.
+     * dropped, and a distance order takes the new city's centre.
      */
     public void refreshCity(){
         final TextView tv_left_btn = (TextView) binding.getRoot().findViewById(R.id.tv_left_btn);
         tv_left_btn.setText(RealestateApp.cityName);
         filterParams.setDis_id(null);
+        if(filterParams.getOrderBy()!=null&&filterParams.getOrderBy().startsWith("nearby")){
+            filterParams.setOrderBy(String.format("nearby(%f,%f)", RealestateApp.latitude, RealestateApp.longitude));
+        }
         ((HomeBinding) binding).tabLayout.getTabAt(0).setText("区域");
         loadProjects(1);
     }

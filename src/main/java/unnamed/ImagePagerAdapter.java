@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.nordavel.realest.R;
 
 import java.util.List;
@@ -41,8 +44,14 @@ public class ImagePagerAdapter extends PagerAdapter {
     if (view == null) {
       view = LayoutInflater.from(context).inflate(R.layout.item_picture, container, false);
       ImageView imageView = (ImageView) view.findViewById(R.id.image);
-      PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
-      Glide.with(context).load(imageUrls.get(position)).placeholder(R.mipmap.ic_default_bg).error(R.mipmap.ic_default_bg).into((ImageView)view);
+      final PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
+      // The attacher fits and centres the picture once it is set.
+      Glide.with(context).load(imageUrls.get(position)).placeholder(R.mipmap.ic_default_bg).error(R.mipmap.ic_default_bg).dontAnimate().into(new GlideDrawableImageViewTarget((ImageView)view) {
+        @Override public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+          super.onResourceReady(resource, animation);
+          attacher.update();
+        }
+      });
       // The tap listener casts context to Activity and finishes it, so context must be an
       // Activity.
       attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {

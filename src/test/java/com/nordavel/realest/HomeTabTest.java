@@ -126,9 +126,9 @@ public class HomeTabTest {
         assertEquals("区域", tab(0));
     }
 
-    // J9: price ascending
+    // J9: price ascending; distance ascending follows a city change to the new city's centre
     @Test
-    public void sortByPriceAscending() {
+    public void sortByPriceThenDistance() {
         open(440300);
         View panel = panel(1);
         tap(panel, R.id.rl_filter_left, "价格");
@@ -136,6 +136,15 @@ public class HomeTabTest {
         confirm(panel);
         Harness.await(() -> names().get(0).equals("科技园云庭") && names().get(14).equals("莲塘雅苑"));
         assertEquals("价格", tab(1));
+
+        panel = panel(1);
+        tap(panel, R.id.rl_filter_left, "距离");
+        tap(panel, R.id.rl_filter_right, "升序");
+        confirm(panel);
+        Harness.await(() -> names().get(0).equals("西丽湖畔")); // nearest to (0,0): the test set no centre
+        City hangzhou = new Gson().fromJson("{city_id:330100,city:'杭州',latitude:30.274085,longitude:120.15507}", City.class);
+        home.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("city", hangzhou));
+        Harness.await(() -> names().size() == 10 && names().subList(0, 2).equals(Arrays.asList("紫金港公馆", "南宋御街府")));
     }
 
     // J10: five rooms

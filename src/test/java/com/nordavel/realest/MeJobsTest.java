@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.databinding.DataBindingUtil;
@@ -77,7 +78,7 @@ public class MeJobsTest {
         serverUser("13800000031").addProperty("image", "img/u1.png");
     }
 
-    // J20: the avatar on Me (logged out) opens the login; success returns to Home logged in
+    // J20: the avatar on Me (logged out) opens the login; success returns to the one Home, logged in
     @Test
     public void loginFromMe() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -89,6 +90,9 @@ public class MeJobsTest {
         form.passwordEdit.setText(Harness.PASSWORD);
         form.textTwo.performClick();
         Harness.await(() -> login.isFinishing() && "王志强".equals(me.usernameText.getText().toString()));
+        Intent back = shadowOf(login).getNextStartedActivity(); // returns to this Home, not a new one
+        ActivityInfo started = app.getPackageManager().resolveActivity(back, 0).activityInfo;
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, started.launchMode);
         assertEquals(app.currentUser.getToken(), RealestateApp.placeholder);
         User stored = new Select().from(User.class).queryList().get(0);
         assertEquals("13800000041", stored.getPhone());

@@ -159,7 +159,7 @@ public class BookingTest {
         assertEquals(expected, ((X5WebView) detail.findViewById(R.id.x5webview)).getUrl());
     }
 
-    // J18: a typed number is searched, listed and kept as a chip; its row opens the detail page
+    // J18: the hint asks for a report number; a typed number is searched, listed and kept as a chip; its row opens the detail page
     @Test
     public void searchByNumber() {
         HomeActivity home = openBooking("13800000041");
@@ -167,6 +167,7 @@ public class BookingTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        assertEquals("请输入报备号", ((TextView) search.findViewById(R.id.edit_key_word)).getHint().toString());
         submit(search, "BB20240303");
         RecyclerView result = (RecyclerView) search.findViewById(R.id.my_list);
         Harness.await(() -> result.isShown() && result.getChildCount() == 1);

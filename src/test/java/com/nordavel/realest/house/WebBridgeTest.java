@@ -7,12 +7,14 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
@@ -104,11 +106,12 @@ public class WebBridgeTest {
         assertEquals(0, new Select().from(User.class).count());
     }
 
-    // J14 via J28: the page's pictures open the viewer on the first; the counter follows paging, a tap closes
+    // J14 via J28: the page's pictures open the viewer on the first, fitted; the counter follows paging, a tap closes
     @Test
     public void pagePicturesOpenViewerThatCountsAndClosesOnTap() {
         WebBridge mobile = openPage();
-        fromPage(() -> mobile.browse_pictures("[\"img/p1.png\",\"img/p2.png\",\"img/p3.png\"]"));
+        String base = RealestateApp.imageBaseUrl;
+        fromPage(() -> mobile.browse_pictures("[\"" + base + "img/p1.png\",\"" + base + "img/p2.png\",\"" + base + "img/p3.png\"]"));
         Intent open = shadowOf(page).getNextStartedActivity();
         BrowsePicActivity viewer = Robolectric.buildActivity(BrowsePicActivity.class, open).setup().get();
         TextView hint = viewer.findViewById(R.id.hint);
@@ -116,7 +119,12 @@ public class WebBridgeTest {
         ViewPager pager = viewer.findViewById(R.id.viewPager);
         pager.setCurrentItem(2);
         assertEquals("3/3", hint.getText().toString());
-        View image = pager.findViewById(R.id.image);
+        ImageView image = pager.findViewById(R.id.image);
+        Harness.await(() -> { // the loaded picture is fitted and centred in its page
+            RectF shown = new RectF(0, 0, image.getDrawable().getIntrinsicWidth(), image.getDrawable().getIntrinsicHeight());
+            image.getImageMatrix().mapRect(shown);
+            return Math.round(shown.width()) == image.getWidth() && Math.abs(shown.centerY() - image.getHeight() / 2f) < 1;
+        });
         long t = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 200, 0));
         image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 200, 0));
@@ -145,7 +153,7 @@ public class WebBridgeTest {
         assertTrue(saved.length == 1 && saved[0].length() > 0);
     }
 
-    // J15 via J28: the page's place opens the map centred there, with a titled marker and the name as title
+    // J15 via J28: the page's place opens the map centred there, with a titled pin and the name as title
     @Test
     public void pagePlaceOpensMapWithMarker() {
         WebBridge mobile = openPage();
@@ -157,6 +165,7 @@ public class WebBridgeTest {
         assertEquals("中心天悦", marker.getTitle());
         assertEquals("深南大道6008号", marker.getSnippet());
         assertTrue(marker.isInfoWindowShown());
+        assertTrue(marker.getIcons().get(0).getWidth() > 0); // the SDK's pin, from its assets
         assertEquals(22.5513, aMap.getCameraPosition().target.latitude, 1e-4);
         assertEquals(113.9873, aMap.getCameraPosition().target.longitude, 1e-4);
         assertEquals(18f, aMap.getCameraPosition().zoom, 0f);
