@@ -25,4 +25,9 @@ public class BookingListFragment extends BindingFragment<RefreshListBinding, Boo
 
     return binding.getRoot();
   }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    viewModel.release();
+  }
 }

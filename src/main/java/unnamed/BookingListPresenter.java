@@ -128,6 +128,15 @@ public class BookingListPresenter extends BindingHolder<RefreshListBinding> impl
         }, delay);
     }
 
+    // the list's view is gone: no more polls or reload messages
+    public void release() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        MessageDispatcher.unregister(2, handler);
+    }
+
     public void setupRefresh() {
         binding.refreshLayout.setColorSchemeColors(binding.refreshLayout.getResources().getColor(R.color.colorAccent));
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

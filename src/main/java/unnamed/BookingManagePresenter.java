@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -66,9 +67,16 @@ public class BookingManagePresenter extends BindingHolder<TabBinding> implements
             listFragment.setArguments(args);
             fragments.add(listFragment);
         }
+        // Lists restored with a recreated screen give way to the new ones
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof BookingListFragment) {
+                transaction.remove(restored);
+            }
+        }
         // All four fragments are added once, tagged "0" to "3". All but the first are hidden,
         // which matches selectedIndex starting at 0.
-        fragmentManager.beginTransaction()
+        transaction
                 .add(R.id.frag_sub_container, fragments.get(0), "0")
                 .add(R.id.frag_sub_container, fragments.get(1), "1")
                 .add(R.id.frag_sub_container, fragments.get(2), "2")

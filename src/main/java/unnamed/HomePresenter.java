@@ -42,6 +42,7 @@ import com.nordavel.realest.model.ProjectParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -143,6 +144,11 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
     public void stopMarquee(){
        RelativeLayout rl_notice= (RelativeLayout) binding.getRoot().findViewById(R.id.rl_notice);
        if (rl_notice.getVisibility() == View.VISIBLE) ((MarqueeView) binding.getRoot().findViewById(R.id.marqueeView)).stopFlipping();
+    }
+
+    public void release(){
+        if(loadTimer!=null) loadTimer.cancel();
+        if(marqueeTimer!=null) marqueeTimer.cancel();
     }
 
     public void initTabs(){
@@ -663,7 +669,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
                 }else if(TextUtils.equals(category,"距离")){
                     // The order embeds the current position with six decimals, e.g.
                     // "nearby(31.230000,121.470000)".
-                    filterParams.setOrderBy(String.format("nearby(%f,%f)", RealestateApp.latitude, RealestateApp.longitude));
+                    filterParams.setOrderBy(String.format(Locale.US, "nearby(%f,%f)", RealestateApp.latitude, RealestateApp.longitude));
                     ((HomeBinding) binding).tabLayout.getTabAt(1).setText("距离");
                 }
 
@@ -1021,7 +1027,6 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
             public void handleProjects(final PageData<Project> data){
                 LogUtils.logInfo("rowan", "get_report success>>>>");
                 projectsLoaded=true;
-                loadingProjects=false;
 
                 binding.getRoot().postDelayed(new Runnable() {
                     @Override
@@ -1029,6 +1034,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
                         // currentPage moves forward only after a successful response, so a failed
                         // page is asked for again on the next scroll to the end.
                         currentPage=page;
+                        loadingProjects=false;
                         // Page 1 replaces the list, which covers both a new filter and a retry.
                         // Later pages append to it.
                         if (page == 1) {
@@ -1071,7 +1077,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
         tv_left_btn.setText(RealestateApp.cityName);
         filterParams.setDis_id(null);
         if(filterParams.getOrderBy()!=null&&filterParams.getOrderBy().startsWith("nearby")){
-            filterParams.setOrderBy(String.format("nearby(%f,%f)", RealestateApp.latitude, RealestateApp.longitude));
+            filterParams.setOrderBy(String.format(Locale.US, "nearby(%f,%f)", RealestateApp.latitude, RealestateApp.longitude));
         }
         ((HomeBinding) binding).tabLayout.getTabAt(0).setText("区域");
         loadProjects(1);

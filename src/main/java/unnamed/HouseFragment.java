@@ -48,6 +48,11 @@ public class HouseFragment extends BindingFragment<HomeBinding, HomePresenter> {
     viewModel.stopMarquee();
   }
 
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    viewModel.release();
+  }
+
   public void reload() {
     // Only valid after onCreateView, because viewModel is null before that.
     viewModel.refreshCity();

@@ -181,6 +181,12 @@ public class LoginPresenter extends BindingHolder<PasswordFormBindingBase> {
         binding.tvNext.setEnabled((!TextUtils.isEmpty(binding.editPhone.getText()) && countDownTimer == null));
     }
 
+    public void release() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     public void submit() {
         final String phoneNumber = binding.editPhone.getText().toString();
         final String code = binding.editCode.getText().toString();

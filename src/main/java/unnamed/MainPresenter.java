@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.nordavel.realest.R;
@@ -52,9 +53,16 @@ public class MainPresenter extends BindingHolder<FragmentContainerBindingBase> i
         fragments.add(bookingFragment);
         fragments.add(statsFragment);
         fragments.add(meFragment);
+        // Tabs restored with a recreated screen give way to the new ones
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        for (Fragment restored : childFragmentManager.getFragments()) {
+            if (restored instanceof BindingFragment) {
+                transaction.remove(restored);
+            }
+        }
         // All four fragments are added once, with only home left shown, so a tab switch only hides
         // and shows.
-        childFragmentManager.beginTransaction().
+        transaction.
                 add(R.id.frag_container, homeFragment, HouseFragment.class.getSimpleName()).
                 add(R.id.frag_container, bookingFragment, BookingFragment.class.getSimpleName()).
                 add(R.id.frag_container, statsFragment, StatsFragment.class.getSimpleName()).
@@ -102,6 +110,10 @@ public class MainPresenter extends BindingHolder<FragmentContainerBindingBase> i
         fragmentManager.beginTransaction().
                 hide(homeFragment).hide(bookingFragment).hide(statsFragment).hide(meFragment).show(fragments.get(position)).
                 commitAllowingStateLoss();
+    }
+
+    public void release() {
+        MessageDispatcher.unregister(1, handler);
     }
 
     public void refreshHome() {

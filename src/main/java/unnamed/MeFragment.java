@@ -43,6 +43,12 @@ public class MeFragment extends BindingFragment<MineFragmentBaseBinding, MePrese
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MessageDispatcher.unregister(4, handler);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         binding.getRoot().postDelayed(new Runnable() {
@@ -116,6 +122,7 @@ public class MeFragment extends BindingFragment<MineFragmentBaseBinding, MePrese
                         );
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast("上传失败");
                     }
 
                 }

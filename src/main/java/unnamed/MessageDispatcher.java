@@ -22,6 +22,13 @@ public class MessageDispatcher {
         }
     }
 
+    public static void unregister(int type, Handler handler) {
+        ArrayList<Handler> h = handlers.get(type);
+        if (h != null) {
+            h.remove(handler);
+        }
+    }
+
     public static void dispatch(int type, int what) {
         dispatch(type, what, null);
     }

@@ -57,6 +57,16 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        MessageDispatcher.unregister(3, handler);
+    }
+
     private void scheduleRefresh(long delay) {
         if (refreshTimer == null) {
             refreshTimer = new Timer();
@@ -114,7 +124,7 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
     }
 
     private void loadUserStats() {
-        if (!userLoaded) {
+        if (!userLoaded && RealestateApp.instance.currentUser != null) {
             new StatsApi().get_stats_res(RealestateApp.instance.currentUser.getUser_id(), new ApiCallbackAdapter<PageData<StatsUser>>(){
                 @Override
                 public void on_success(PageData<StatsUser> result) {
@@ -140,7 +150,7 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
     }
 
     private void loadStatsUrl() {
-        if (!TextUtils.isEmpty(RealestateApp.placeholder)) {
+        if (!urlLoaded && !TextUtils.isEmpty(RealestateApp.placeholder)) {
             this.urlLoaded = true;
             url = RealestateApp.webBaseUrl + "/m/statistics.html?token=" + RealestateApp.placeholder + "&device=" + RealestateApp.deviceType;
             (binding).getRoot().post(new Runnable() {
@@ -208,7 +218,7 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
             case 1:
                 if (!TextUtils.isEmpty(RealestateApp.placeholder)) {
                     // a login (maybe of another user): load that user's pools
-                    projectLoaded = companyLoaded = userLoaded = prsLoaded = false;
+                    projectLoaded = companyLoaded = userLoaded = prsLoaded = urlLoaded = false;
                     viewModel.setupTabs();
                     loadCompanyStats();
                     loadProjectStats();

@@ -29,11 +29,13 @@ public class UploadUtils {
     public static String getFilePath(Uri selectedImage, ContentResolver cr) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = cr.query(selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String imagePath = cursor.getString(columnIndex);
-        cursor.close();
-        return imagePath;
+        try {
+            cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            return cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static void uploadFile(File file, final UploadCallback callback) {
@@ -64,7 +66,11 @@ public class UploadUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
                 LogUtils.logInfo("uploader",">>>>>>upload success>>>>"+res);
-                UploadFileRespone fileRespone=new Gson().fromJson(res,UploadFileRespone.class);
+                UploadFileRespone fileRespone=response.isSuccessful()?new Gson().fromJson(res,UploadFileRespone.class):null;
+                if (fileRespone == null || fileRespone.getData() == null) {
+                    callback.onFailure2();
+                    return;
+                }
                 callback.onSuccess(fileRespone.getData().getFile());
             }
         });

@@ -48,6 +48,7 @@ public class ApiServer {
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> urls = new HashMap<>();
     private final Random random = new Random();
     private final Gson gson = new Gson();
 
@@ -88,6 +89,11 @@ public class ApiServer {
         return codes.get(phone);
     }
 
+    /** The URL (path and query) of the last request to this path, or null. */
+    public synchronized String lastUrl(String path) {
+        return urls.get(path);
+    }
+
     /** The live data (changes made by requests included). */
     public JsonObject data() {
         return data;
@@ -121,6 +127,7 @@ public class ApiServer {
             }
             JsonObject answer;
             synchronized (this) {
+                urls.put(path, String.valueOf(ex.getRequestURI()));
                 try {
                     answer = route(path, p, files);
                 } catch (Refusal r) {

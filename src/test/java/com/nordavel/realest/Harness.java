@@ -10,6 +10,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -72,11 +73,15 @@ public final class Harness {
 
     /** Opens Home with this seed user stored, as after an earlier login, and waits for its auto-login. */
     public static HomeActivity homeAs(String phone) {
+        return homeControllerAs(phone).get();
+    }
+
+    public static ActivityController<HomeActivity> homeControllerAs(String phone) {
         User stored = new User();
         stored.setPhone(phone);
         stored.setPass(PASSWORD);
         stored.save();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> RealestateApp.instance.currentUser != null);
         return home;
     }

@@ -25,6 +25,8 @@ import com.nordavel.realest.activity.me.CollectionActivity;
 import com.nordavel.realest.activity.me.ForgetPassActivity;
 import com.nordavel.realest.activity.me.LoginActivity;
 import com.nordavel.realest.activity.me.NoticeActivity;
+import com.nordavel.realest.http.ApiCallbackAdapter;
+import com.nordavel.realest.http.user.UserApi;
 import com.nordavel.realest.model.User;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -46,6 +48,7 @@ import stubserver.ApiServer;
 import unnamed.LoginBinding;
 import unnamed.MineFragmentBaseBinding;
 import unnamed.PasswordFormBindingBase;
+import unnamed.UploadUtils;
 import unnamed.WarningDialog;
 import unnamed.WebViewActivity;
 import unnamed.WebViewBinding;
@@ -97,6 +100,7 @@ public class MeJobsTest {
         User stored = new Select().from(User.class).queryList().get(0);
         assertEquals("13800000041", stored.getPhone());
         assertEquals(Harness.PASSWORD, stored.getPass());
+        assertFalse(Harness.server().lastUrl("/app/login/put").contains("password"));
     }
 
     // J21: Me → change password: a code (countdown on its button), then the new password twice
@@ -112,6 +116,7 @@ public class MeJobsTest {
         Harness.await(() -> ShadowDialog.getLatestDialog() instanceof WarningDialog);
         assertEquals("重置成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertEquals("654321", serverUser("13800000061").get("password").getAsString());
+        assertFalse(Harness.server().lastUrl("/app/login/reset").contains("password"));
     }
 
     // J22: Login → activate: the same form titled 激活账号 sets the first password and logs in
@@ -126,6 +131,7 @@ public class MeJobsTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13800000062", app.currentUser.getPhone());
         assertEquals("777777", serverUser("13800000062").get("password").getAsString());
+        assertFalse(Harness.server().lastUrl("/app/login/initial").contains("password"));
     }
 
     // J23: the avatar asks for storage; the picked image shows, is uploaded and saved as the user's image
@@ -152,6 +158,27 @@ public class MeJobsTest {
         home.onActivityResult(4, Activity.RESULT_OK, new Intent().setData(uri));
         Harness.await(() -> serverUser("13800000031").get("image").getAsString().startsWith("upload/")
                 && me.avatarView.getDrawable() != null && me.avatarView.getDrawable() != before);
+
+        // the upload API sends the file itself; a refused upload reports a failure
+        boolean[] done = new boolean[2];
+        new UserApi().upload(file, new ApiCallbackAdapter<Void>() {
+            @Override
+            public void on_success(Void result) {
+                done[0] = true;
+            }
+        });
+        RealestateApp.placeholder = "expired";
+        UploadUtils.uploadFile(file, new UploadUtils.UploadCallback() {
+            @Override
+            public void onSuccess(String path) {
+            }
+
+            @Override
+            public void onFailure2() {
+                done[1] = true;
+            }
+        });
+        Harness.await(() -> done[0] && done[1]);
     }
 
     // J24-J26: collection, notices and about open their pages; the page's title shows; Back steps back

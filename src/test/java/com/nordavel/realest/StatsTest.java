@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -51,7 +52,7 @@ public class StatsTest {
 
     // J19 from the Stats tab (type 3): page opened with the token, pools offered, filter sent and reset
     @Test
-    public void statsTabSendsChosenEmployer() {
+    public void statsTabSendsChosenEmployer() throws Exception {
         HomeActivity home = Harness.homeAs("13800000031");
         home.findViewById(R.id.tab_stats).performClick();
         View stats = statsView(home);
@@ -75,6 +76,15 @@ public class StatsTest {
         assertEquals("[深圳链家地产, 中原地产, 杭州我爱我家]", rows(openPanel(stats, 3)));
         stats.findViewById(R.id.fl_pop_menu).performClick();
         assertEquals("[中心天悦, 香蜜湖壹号, 皇岗新城, 海岸城公馆, 后海湾花园, 蛇口海上世界]", rows(openPanel(stats, 1)));
+
+        // a retry tick (as while a pool request is pending) leaves the page as the user has it
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("StatsFragment");
+        Method tick = fragment.getClass().getDeclaredMethod("scheduleRefresh", long.class);
+        tick.setAccessible(true);
+        tick.invoke(fragment, 0L);
+        Harness.await(() -> field(fragment, fragment.getClass(), "refreshTimer") == null);
+        Harness.await(() -> true);
+        assertEquals("javascript:getPool()", lastUrl(stats));
     }
 
     // J19 from Me → stats (type 4 level 0): its own screen with the residents pool

@@ -1,8 +1,11 @@
 package com.nordavel.realest;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.nordavel.realest.activity.HomeActivity;
@@ -15,14 +18,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
 import unnamed.AppUtils;
+import unnamed.BindingFragment;
+import unnamed.BookingListPresenter;
 import unnamed.HouseFragment;
 import unnamed.MeFragment;
+import unnamed.MessageDispatcher;
+import unnamed.StatsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +87,40 @@ public class TabsTest {
             assertEquals(View.VISIBLE, home.findViewById(R.id.tab_booking).getVisibility());
             assertEquals(View.VISIBLE, home.findViewById(R.id.tab_stats).getVisibility());
         }
+    }
+
+    // J4 on a recreated Home (rotation): one set of tabs and lists; the old ones let go of messages and timers
+    @Test
+    public void recreatedHomeKeepsOneSetOfTabs() throws Exception {
+        ActivityController<HomeActivity> home = Harness.homeControllerAs("13800000062");
+        Harness.await(() -> true);
+        Fragment oldStats = home.get().getSupportFragmentManager().findFragmentByTag("StatsFragment");
+        List<Fragment> oldLists = listsOf(home.get());
+        home.recreate();
+        Harness.await(() -> true);
+        int tabs = 0;
+        for (Fragment tab : home.get().getSupportFragmentManager().getFragments()) {
+            tabs += tab instanceof BindingFragment ? 1 : 0;
+        }
+        assertEquals(4, tabs);
+        assertEquals(4, listsOf(home.get()).size());
+        SparseArray<List<Handler>> handlers = (SparseArray<List<Handler>>) field(MessageDispatcher.class, null, "handlers");
+        assertEquals("[1, 4, 1, 1]", Arrays.toString(new int[]{handlers.get(1).size(), handlers.get(2).size(),
+                handlers.get(3).size(), handlers.get(4).size()}));
+        assertNull(field(StatsFragment.class, oldStats, "refreshTimer"));
+        for (Fragment list : oldLists) {
+            assertNull(field(BookingListPresenter.class, field(BindingFragment.class, list, "viewModel"), "refreshTimer"));
+        }
+    }
+
+    private static List<Fragment> listsOf(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("BookingFragment").getChildFragmentManager().getFragments();
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     // J29: each push action sent to the app reaches its declared receiver, which logs it

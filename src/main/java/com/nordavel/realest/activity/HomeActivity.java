@@ -36,6 +36,7 @@ import unnamed.FragmentContainerBindingBase;
 import unnamed.LogUtils;
 import unnamed.MainPresenter;
 import unnamed.ProgressDialog;
+import unnamed.ToastUtils;
 import unnamed.UpdateCallback;
 import unnamed.UpdateListener;
 import unnamed.UpdateManager;
@@ -102,6 +103,12 @@ public class HomeActivity extends BaseActivity<FragmentContainerBindingBase, Mai
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.release();
+    }
+
 
     @Override
     public void onBackPressed() {
@@ -166,6 +173,7 @@ public class HomeActivity extends BaseActivity<FragmentContainerBindingBase, Mai
                                     @Override
                                     public void run() {
                                         downloadDialog.dismiss();
+                                        ToastUtils.showToast("下载失败");
                                     }
                                 });
                             }

@@ -41,4 +41,10 @@ public class WelcomeActivity extends AppCompatActivity {
             }
         }, 0, 500);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

@@ -16,13 +16,16 @@ import com.nordavel.realest.model.StatsUser;
 import com.nordavel.realest.model.UpdateInfo;
 import com.nordavel.realest.model.User;
 
-import java.io.File;
 import java.util.ArrayList;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 import rx.Observable;
@@ -114,11 +117,11 @@ public interface HttpApi {
             @Field("version") String version, @Field("image") String icon
     );
 
-    @FormUrlEncoded
+    @Multipart
     @POST(UPLOAD_FILE)
     public Observable<Response<Void>> upload(
-            @Field("token") String token, @Field("device") int device,
-            @Field("version") String version,@Field("file") File file
+            @Part("token") RequestBody token, @Part("device") RequestBody device,
+            @Part("version") RequestBody version, @Part MultipartBody.Part file
     );
 
     @GET(POOL_OPT)
@@ -166,17 +169,19 @@ public interface HttpApi {
     @GET(CONFIG)
     public Observable<Response<Config>> get_config();
 
-    @GET(LOGIN)
+    @FormUrlEncoded
+    @POST(LOGIN)
     public Observable<Response<User>> login(
-            @Query("device") int device, @Query("version") String version,
-            @Query("phone") String phone, @Query("password") String password,
-            @Query("registration_id") String registration_id
+            @Field("device") int device, @Field("version") String version,
+            @Field("phone") String phone, @Field("password") String password,
+            @Field("registration_id") String registration_id
     );
-    @GET(LOGIN_INITIAL)
+    @FormUrlEncoded
+    @POST(LOGIN_INITIAL)
     public Observable<Response<User>> initial_login(
-            @Query("device") int device, @Query("version") String version,
-            @Query("phone") String phone, @Query("code") String code,
-            @Query("password") String password, @Query("password2") String password2
+            @Field("device") int device, @Field("version") String version,
+            @Field("phone") String phone, @Field("code") String code,
+            @Field("password") String password, @Field("password2") String password2
     );
 
     @GET(VCODE)
@@ -185,10 +190,11 @@ public interface HttpApi {
             @Query("phone") String phone
     );
 
-    @GET(RESET)
+    @FormUrlEncoded
+    @POST(RESET)
     public Observable<Response<Void>> reset(
-            @Query("device") int device, @Query("version") String version,
-            @Query("phone") String phone, @Query("code") String code,
-            @Query("password") String password, @Query("password2") String password2
+            @Field("device") int device, @Field("version") String version,
+            @Field("phone") String phone, @Field("code") String code,
+            @Field("password") String password, @Field("password2") String password2
     );
 }

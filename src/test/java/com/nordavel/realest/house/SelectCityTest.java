@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityTest {
     private ShadowActivity.IntentForResult open;
+    private ActivityController<SelectCityActivity> screen;
 
     @BeforeClass
     public static void startServer() {
@@ -83,6 +85,8 @@ public class SelectCityTest {
         fix.setAdCode("330106");
         select.onLocationChanged(fix);
         backToHome(home, select, "杭州", 10);
+        screen.destroy(); // the location client goes with the screen
+        Harness.await(() -> shadowOf(RealestateApp.instance).getBoundServiceConnections().isEmpty());
     }
 
     // J13: the name search lists matches as typed, a match chosen comes back, emptying hides the list
@@ -113,7 +117,8 @@ public class SelectCityTest {
     private SelectCityActivity openCities(HomeActivity home) {
         home.findViewById(R.id.tv_left_btn).performClick();
         open = shadowOf(home).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(SelectCityActivity.class, open.intent).setup().get();
+        screen = Robolectric.buildActivity(SelectCityActivity.class, open.intent).setup();
+        return screen.get();
     }
 
     /** Hands the result to Home, which must show the city and reload its projects. */

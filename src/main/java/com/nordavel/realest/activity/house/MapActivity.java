@@ -42,6 +42,9 @@ public class MapActivity extends BaseActivity {
         mapView.onCreate(savedInstanceState);
         AMap aMap = mapView.getMap();
         aMap.setMapType(1);
+        // The zoom is applied on every open, before the centring animation so it does not stop
+        // it. Without map params, the camera keeps its default centre and only zooms.
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
         if (mapParams != null) {
             LatLng latLng = new LatLng(mapParams.getLatitude(), mapParams.getLongitude());
             aMap.animateCamera(CameraUpdateFactory.changeLatLng(latLng));
@@ -64,9 +67,6 @@ public class MapActivity extends BaseActivity {
                 marker.showInfoWindow();
             }
         }
-        // The zoom is applied on every open. Without map params, the camera keeps its default
-        // centre and only zooms.
-        aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
     }
 
     @Override

@@ -202,6 +202,14 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+    }
+
     private void startLocation() {
         // The client and option are created once and reused across taps. The listener and mode are
         // set again on every start.

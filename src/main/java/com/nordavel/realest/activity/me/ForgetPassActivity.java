@@ -37,4 +37,10 @@ public class ForgetPassActivity extends BaseActivity<PasswordFormBindingBase,Log
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.release();
+    }
+
 }

@@ -10,6 +10,9 @@ import com.nordavel.realest.model.User;
 
 import java.io.File;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 public class UserApi {
@@ -39,11 +42,14 @@ public class UserApi {
      */
     public void upload(File file, IApiCallback<Void> callback) {
 
-        // The File is handed to Http.api.upload as is. RealestateApp.placeholder is sent, as with
-        // edit.
+        // The file's bytes go as the multipart "file" part. RealestateApp.placeholder is sent, as
+        // with edit.
         Observable baseObservable =
                 Http.api.upload(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, file
+                        RequestBody.create(null, RealestateApp.placeholder),
+                        RequestBody.create(null, String.valueOf(RealestateApp.deviceType)),
+                        RequestBody.create(null, RealestateApp.versionName),
+                        MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file))
                 );
 
         BaseObservable<Void> observable = new BaseObservable<>(baseObservable);
