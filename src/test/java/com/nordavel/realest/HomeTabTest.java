@@ -193,10 +193,12 @@ public class HomeTabTest {
 
     // J6: no bulletins, or an error answer (server 500), hides the notice bar
     @Test
-    public void noticeBarHidesOnNoneOrError() {
+    public void noticeBarHidesOnNoneOrError() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         View bar = controller.get().findViewById(R.id.rl_notice);
         Harness.await(() -> bar.getVisibility() == View.VISIBLE);
+        Thread.sleep(500); // the load timer's own bulletin request answers too
+        Harness.await(() -> true);
         JsonObject data = Harness.server().data();
         JsonElement bulletins = data.get("bulletins");
         try {

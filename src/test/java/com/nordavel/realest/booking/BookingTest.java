@@ -20,6 +20,7 @@ import com.nordavel.realest.activity.HomeActivity;
 import com.nordavel.realest.activity.booking.ReportDetailActivity;
 import com.nordavel.realest.activity.booking.SearchActivity;
 import com.nordavel.realest.activity.me.LoginActivity;
+import com.nordavel.realest.model.Report;
 import com.nordavel.realest.widget.X5WebView;
 
 import org.junit.Before;
@@ -140,7 +141,7 @@ public class BookingTest {
         ((TextView) login.findViewById(R.id.edit_pass)).setText(Harness.PASSWORD);
         ((ViewGroup) login.findViewById(R.id.edit_name).getParent().getParent()).getChildAt(3).performClick();
         RecyclerView booked = list(home, 0);
-        Harness.await(() -> booked.getChildCount() == 1);
+        Harness.await(() -> booked.getChildCount() == 1 && booked.getChildAt(0).getTag() instanceof Report);
         assertEquals("报备号:BB20240309", text(booked.getChildAt(0), 0));
         assertEquals(View.GONE, empty.getVisibility());
     }
@@ -151,7 +152,7 @@ public class BookingTest {
         HomeActivity home = openBooking("13800000041");
         ((TabLayout) fragment(home).getView().findViewById(R.id.tab_layout)).getTabAt(3).select();
         RecyclerView progress = list(home, 3);
-        Harness.await(() -> progress.isShown() && progress.getChildCount() > 0);
+        Harness.await(() -> progress.isShown() && progress.getChildCount() > 0 && progress.getChildAt(0).getTag() instanceof Report);
         progress.getChildAt(0).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, next).setup().get();
