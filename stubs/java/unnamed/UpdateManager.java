@@ -93,7 +93,7 @@ public class UpdateManager {
         private String updateUrl;
         private UpdateParser parser;
         private UpdateListener listener;
-        private UpdatePromptHandler2 promptHandler;
+        private UpdatePrompter promptHandler;
 
         Builder(Context context) {
             this.context = context;
@@ -114,7 +114,7 @@ public class UpdateManager {
             return this;
         }
 
-        public Builder setPromptHandler(UpdatePromptHandler2 promptHandler) {
+        public Builder setPromptHandler(UpdatePrompter promptHandler) {
             this.promptHandler = promptHandler;
             return this;
         }

@@ -62,7 +62,7 @@ public class AppUtils {
     public static void saveLoginUser(BaseActivity activity, User user, String pass) {
         activity.hideLoading();
         RealestateApp.instance.currentUser = user;
-        RealestateApp.placeholder = user.getToken();
+        RealestateApp.token = user.getToken();
         SQLite.delete().from(User.class).execute();
         user.setPass(pass);
         user.save();
@@ -84,7 +84,7 @@ public class AppUtils {
         User current = RealestateApp.instance.currentUser;
         SQLite.delete(User.class).where(User_Table.user_id.eq(current.getUser_id())).execute();
         RealestateApp.instance.currentUser = null;
-        RealestateApp.placeholder = null;
+        RealestateApp.token = null;
         JPushInterface.setAlias(activity,current.getUser_id()*10000+(int)(System.currentTimeMillis()%10000),null);
 
         MessageDispatcher.dispatch(1, 2);

@@ -108,7 +108,7 @@ public class BookingListPresenter extends BindingHolder<RefreshListBinding> impl
                 LogUtils.logInfo("nora", "timer task>>>>booking get>>>>");
                 // While placeholder is empty, nothing loads and no next poll is scheduled, so
                 // polling stops without cancelling the timer.
-                if(!TextUtils.isEmpty(RealestateApp.placeholder)) {
+                if(!TextUtils.isEmpty(RealestateApp.token)) {
                     loadReports(1, null, state, null);
 
                     // listEnded turns true only in the asynchronous success callback. This tick
@@ -148,7 +148,7 @@ public class BookingListPresenter extends BindingHolder<RefreshListBinding> impl
     }
 
     private void loadReports(final int page, String keyWord, Integer status, Integer houseId) {
-        if(TextUtils.isEmpty(RealestateApp.placeholder)) {
+        if(TextUtils.isEmpty(RealestateApp.token)) {
             return;
         }
 

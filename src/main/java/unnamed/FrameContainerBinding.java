@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Binding that exposes the layout's FrameLayout as fragContainer and holds a MainPresenter2 and an
+ * Binding that exposes the layout's FrameLayout as fragContainer and holds a StatsActivityPresenter and an
  * int index as bindable variables.
  */
 public abstract class FrameContainerBinding extends ViewDataBinding {
@@ -17,7 +17,7 @@ public abstract class FrameContainerBinding extends ViewDataBinding {
   public final FrameLayout fragContainer;
 
   @Bindable
-  protected MainPresenter2 mData;
+  protected StatsActivityPresenter mData;
 
   @Bindable
   protected int mIndex;
@@ -28,5 +28,5 @@ public abstract class FrameContainerBinding extends ViewDataBinding {
     this.fragContainer = fragContainer;
   }
 
-  public abstract void setData(@Nullable MainPresenter2 data);
+  public abstract void setData(@Nullable StatsActivityPresenter data);
 }

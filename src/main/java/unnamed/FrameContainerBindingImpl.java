@@ -71,7 +71,7 @@ public class FrameContainerBindingImpl extends FrameContainerBinding  {
     // Id 2 selects data and id 3 selects index. Any other id returns false, so the caller learns
     // this layout has no such variable.
     if (2 == variableId) {
-      setData((MainPresenter2) variable);
+      setData((StatsActivityPresenter) variable);
     }
     else if (3 == variableId) {
       // Unboxing throws NullPointerException for null and ClassCastException for a non-Integer.
@@ -84,7 +84,7 @@ public class FrameContainerBindingImpl extends FrameContainerBinding  {
   }
 
   @Override
-  public void setData(@Nullable MainPresenter2 Data) {
+  public void setData(@Nullable StatsActivityPresenter Data) {
     this.mData = Data;
   }
   public void setIndex(int Index) {

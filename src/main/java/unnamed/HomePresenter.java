@@ -104,18 +104,18 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
     public void initBanner(){
         XBanner xBanner = (XBanner) binding.getRoot().findViewById(R.id.xbanner);
 
-        xBanner.a(bannerUrls,null);
-        xBanner.a(new XBanner.c() {
+        xBanner.setData(bannerUrls,null);
+        xBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 Glide.with(binding.getRoot().getContext()).load((String) model).placeholder(R.mipmap.ic_default_bg).error(R.mipmap.ic_default_bg).into((ImageView) view);
             }
         });
         xBanner.setAutoPlayAble(true);
 
-        xBanner.setOnItemClickListener(new XBanner.b() {
+        xBanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void onItemClick(XBanner banner, Object model, View view, int position) {
                 Intent intent =new Intent(binding.getRoot().getContext(),BrowsePicActivity.class);
                 intent.putStringArrayListExtra("pictures", (ArrayList<String>) bannerUrls);
                 intent.putExtra("position",position);
@@ -126,9 +126,9 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
 
     public void initMarquee(){
         final MarqueeView marqueeView= (MarqueeView) binding.getRoot().findViewById(R.id.marqueeView);
-        marqueeView.setOnItemClickListener(new MarqueeView.a() {
+        marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
-            public void a(int position, TextView textView) {
+            public void onItemClick(int position, TextView textView) {
             }
         });
 
@@ -240,7 +240,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
                                 bannerUrls.add(RealestateApp.imageBaseUrl +banner.getImage());
                             }
                         }
-                        xBanner.a(bannerUrls,null);
+                        xBanner.setData(bannerUrls,null);
                     }
                 });
             }
@@ -296,7 +296,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
                         for(Bulletin bulletin:bulletins){
                             notices.add(bulletin.getContent());
                         }
-                        marqueeView.a(notices, R.anim.anim_bottom_in, R.anim.anim_top_out);
+                        marqueeView.startWithList(notices, R.anim.anim_bottom_in, R.anim.anim_top_out);
 
                         // keeps the time label in step with the bulletin currently shown
                         if(marqueeTimer!=null) marqueeTimer.cancel();

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 列表Adapter，自动在尾部追加加载更多项
  */
-public class LoadMoreAdapter<M> extends BindingAdapter2<M> {
+public class LoadMoreAdapter<M> extends BaseBindingAdapter<M> {
   /**
    * Starts true, so a footer row shows before the first page arrives.
    */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * Base for the login form: name and password inputs, their eye icons, three clickable labels and
- * the bindable LoginPresenter2.
+ * the bindable LoginPresenter.
  */
 public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
@@ -33,7 +33,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
     public final TextView textThree;
     @Bindable
-    protected LoginPresenter2 mViewModel;
+    protected LoginPresenter mViewModel;
 
     protected LoginBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , EditText usernameEdit, EditText passwordEdit, ImageView ivDisplayName
@@ -52,5 +52,5 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.textThree = textThree;
     }
 
-    public abstract void setViewModel(@Nullable LoginPresenter2 viewModel);
+    public abstract void setViewModel(@Nullable LoginPresenter viewModel);
 }

@@ -115,7 +115,7 @@ public class MeFragment extends BindingFragment<MineFragmentBaseBinding, MePrese
                                     }
 
                                     @Override
-                                    public void onFailure2() {
+                                    public void onFailure() {
                                         LogUtils.logInfo("robin", ">>>>>>on_upload_fail");
                                     }
                                 }

@@ -110,7 +110,7 @@ public class NamePasswordBinding extends LoginBinding implements ClickListener.L
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setViewModel((LoginPresenter2) value);
+            setViewModel((LoginPresenter) value);
         } else {
             variableSet = false;
         }
@@ -118,7 +118,7 @@ public class NamePasswordBinding extends LoginBinding implements ClickListener.L
     }
 
     @Override
-    public void setViewModel(@Nullable LoginPresenter2 viewModel) {
+    public void setViewModel(@Nullable LoginPresenter viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             // Sets bit 0 (value 1). The listener block tests bit 1 (value 2), which only
@@ -137,9 +137,9 @@ public class NamePasswordBinding extends LoginBinding implements ClickListener.L
             this.dirtyFlags = 0;
         }
 
-        LoginPresenter2 viewModel = this.mViewModel;
+        LoginPresenter viewModel = this.mViewModel;
         if ((dirtyFlags & 2) != 0) {
-            // textOne dispatches openForgetPass (id 1), textTwo dispatches login2 (id 3), and
+            // textOne dispatches openForgetPass (id 1), textTwo dispatches login (id 3), and
             // textThree dispatches openActivateAccount (id 2).
             this.textOne.setOnClickListener(this.clickListenerOne);
             this.textTwo.setOnClickListener(this.clickListenerThree);
@@ -152,24 +152,24 @@ public class NamePasswordBinding extends LoginBinding implements ClickListener.L
         // Every branch reads mViewModel at click time; a null model makes the click do nothing.
         switch (sourceId) {
             case 1:
-                LoginPresenter2 viewModel3 = this.mViewModel;
+                LoginPresenter viewModel3 = this.mViewModel;
                 boolean allowInvoke3 = viewModel3 != null;
                 if (allowInvoke3) {
                     viewModel3.openForgetPass();
                 }
                 break;
             case 2:
-                LoginPresenter2 viewModel = this.mViewModel;
+                LoginPresenter viewModel = this.mViewModel;
                 boolean allowInvoke = viewModel != null;
                 if (allowInvoke) {
                     viewModel.openActivateAccount();
                 }
                 break;
             case 3:
-                LoginPresenter2 viewModel2 = this.mViewModel;
+                LoginPresenter viewModel2 = this.mViewModel;
                 boolean allowInvoke2 = viewModel2 != null;
                 if (allowInvoke2) {
-                    viewModel2.login2();
+                    viewModel2.login();
                 }
                 break;
             default:

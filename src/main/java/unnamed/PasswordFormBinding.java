@@ -96,7 +96,7 @@ public class PasswordFormBinding extends PasswordFormBindingBase implements Clic
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setViewModel((LoginPresenter) value);
+            setViewModel((ForgetPassPresenter) value);
         } else {
             variableSet = false;
         }
@@ -104,7 +104,7 @@ public class PasswordFormBinding extends PasswordFormBindingBase implements Clic
     }
 
     @Override
-    public void setViewModel(@Nullable LoginPresenter viewModel) {
+    public void setViewModel(@Nullable ForgetPassPresenter viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             // Sets bit 0 (value 1). The listener block in executeBindings tests bit 1 (value 2),
@@ -123,7 +123,7 @@ public class PasswordFormBinding extends PasswordFormBindingBase implements Clic
             this.dirtyFlags = 0;
         }
 
-        LoginPresenter viewModel = this.mViewModel;
+        ForgetPassPresenter viewModel = this.mViewModel;
         // Listeners are attached only on a full rebind. They read mViewModel when clicked, so a
         // later view model change needs no reattachment.
         if ((dirtyFlags & 2) != 0) {
@@ -137,14 +137,14 @@ public class PasswordFormBinding extends PasswordFormBindingBase implements Clic
         // A click while mViewModel is null does nothing.
         switch (sourceId) {
             case 1:
-                LoginPresenter viewModel2 = this.mViewModel;
+                ForgetPassPresenter viewModel2 = this.mViewModel;
                 boolean allowInvoke2 = viewModel2 != null;
                 if (allowInvoke2) {
                     viewModel2.sendCode();
                 }
                 break;
             case 2:
-                LoginPresenter viewModel = this.mViewModel;
+                ForgetPassPresenter viewModel = this.mViewModel;
                 boolean allowInvoke = viewModel != null;
                 if (allowInvoke) {
                     viewModel.submit();

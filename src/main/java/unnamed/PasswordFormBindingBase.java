@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * Base for the password form. It exposes the four input fields and two clickable labels, plus the
- * bindable LoginPresenter.
+ * bindable ForgetPassPresenter.
  */
 public abstract class PasswordFormBindingBase extends ViewDataBinding {
     @NonNull
@@ -28,7 +28,7 @@ public abstract class PasswordFormBindingBase extends ViewDataBinding {
      * Read at click time by the concrete binding, so it may still be null when a label is tapped.
      */
     @Bindable
-    protected LoginPresenter mViewModel;
+    protected ForgetPassPresenter mViewModel;
     @NonNull
     public final TextView tvNext;
 
@@ -50,5 +50,5 @@ public abstract class PasswordFormBindingBase extends ViewDataBinding {
     /**
      * The concrete binding marks itself dirty and requests a rebind when this is set.
      */
-    public abstract void setViewModel(@Nullable LoginPresenter viewModel);
+    public abstract void setViewModel(@Nullable ForgetPassPresenter viewModel);
 }

@@ -27,7 +27,7 @@ public class Preferences {
         return prefs.getInt(key, defaultValue);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit()
                 .putInt(key, value)
                 .commit();

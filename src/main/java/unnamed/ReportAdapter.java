@@ -48,7 +48,7 @@ public class ReportAdapter extends LoadMoreAdapter<Report> {
   }
 
   /**
-   * Extends BindingHolder so the cast in BindingAdapter2.onBindViewHolder holds and variable 2
+   * Extends BindingHolder so the cast in BaseBindingAdapter.onBindViewHolder holds and variable 2
    * gets an ItemClickRouter.
    */
   static class ReportHolder extends BindingHolder {

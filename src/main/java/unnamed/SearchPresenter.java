@@ -31,7 +31,7 @@ import java.util.List;
 public class SearchPresenter extends BindingHolder<HistoryListBindingBase> {
 
     private List<KeyWord> keyWords;
-    private BindingAdapter2<Report> adapter;
+    private BaseBindingAdapter<Report> adapter;
     private EditText searchEdit;
 
     public SearchPresenter(HistoryListBindingBase binding) {
@@ -106,10 +106,10 @@ public class SearchPresenter extends BindingHolder<HistoryListBindingBase> {
     public void setupAdapter() {
         // An adapter already attached to the list is reused unchanged. Only a new adapter gets the
         // layout manager and the click listener.
-        adapter = (BindingAdapter2<Report>) binding.myList.getAdapter();
+        adapter = (BaseBindingAdapter<Report>) binding.myList.getAdapter();
         if(adapter == null) {
             binding.myList.setLayoutManager(new LinearLayoutManager(binding.myList.getContext(), LinearLayoutManager.VERTICAL, false));
-            adapter = new BindingAdapter2<>(R.layout.item_booking);
+            adapter = new BaseBindingAdapter<>(R.layout.item_booking);
             adapter.setOnItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -75,7 +75,7 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
             @Override
             public void run() {
                 LogUtils.logInfo("robin", "timer task>>>>stats opt get>>>>");
-                if (!TextUtils.isEmpty(RealestateApp.placeholder)) {
+                if (!TextUtils.isEmpty(RealestateApp.token)) {
                     loadCompanyStats();
                     loadProjectStats();
                     loadUserStats();
@@ -150,9 +150,9 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
     }
 
     private void loadStatsUrl() {
-        if (!urlLoaded && !TextUtils.isEmpty(RealestateApp.placeholder)) {
+        if (!urlLoaded && !TextUtils.isEmpty(RealestateApp.token)) {
             this.urlLoaded = true;
-            url = RealestateApp.webBaseUrl + "/m/statistics.html?token=" + RealestateApp.placeholder + "&device=" + RealestateApp.deviceType;
+            url = RealestateApp.webBaseUrl + "/m/statistics.html?token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
             (binding).getRoot().post(new Runnable() {
                 @Override
                 public void run() {
@@ -216,7 +216,7 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (!TextUtils.isEmpty(RealestateApp.placeholder)) {
+                if (!TextUtils.isEmpty(RealestateApp.token)) {
                     // a login (maybe of another user): load that user's pools
                     projectLoaded = companyLoaded = userLoaded = prsLoaded = urlLoaded = false;
                     viewModel.setupTabs();

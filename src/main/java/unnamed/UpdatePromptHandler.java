@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 import com.xuexiang.xupdate.entity.PromptEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
-public class UpdatePromptHandler implements UpdatePromptHandler2 {
+public class UpdatePromptHandler implements UpdatePrompter {
     private BaseActivity activity;
     public UpdatePromptHandler(BaseActivity activity) {
         this.activity=activity;

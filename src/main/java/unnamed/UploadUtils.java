@@ -43,7 +43,7 @@ public class UploadUtils {
         RequestBody photoBody = RequestBody.create(MEDIA_TYPE_PHOTO, file);
 
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("token", RealestateApp.placeholder)
+                .addFormDataPart("token", RealestateApp.token)
                 .addFormDataPart("file", file.getName(), photoBody)
                 .build();
 
@@ -59,7 +59,7 @@ public class UploadUtils {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure2();
+                callback.onFailure();
             }
 
             @Override
@@ -68,7 +68,7 @@ public class UploadUtils {
                 LogUtils.logInfo("uploader",">>>>>>upload success>>>>"+res);
                 UploadFileRespone fileRespone=response.isSuccessful()?new Gson().fromJson(res,UploadFileRespone.class):null;
                 if (fileRespone == null || fileRespone.getData() == null) {
-                    callback.onFailure2();
+                    callback.onFailure();
                     return;
                 }
                 callback.onSuccess(fileRespone.getData().getFile());
@@ -79,6 +79,6 @@ public class UploadUtils {
     public interface UploadCallback {
         void onSuccess(String path);
 
-        void onFailure2();
+        void onFailure();
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.nordavel.realest.R;
 
-public class WebViewActivity extends BaseActivity<WebViewBinding, ForgetPassPresenter> {
+public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewPresenter> {
 
     protected PageWebViewClient pageClient;
     protected TitleChromeClient chromeClient;
@@ -24,7 +24,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, ForgetPassPres
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_webview);
 
-        presenter = new ForgetPassPresenter(binding);
+        presenter = new WebViewPresenter(binding);
         binding.setModel(presenter);
         initWebView();
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.nordavel.realest.widget.X5WebView;
 
 /**
- * Binding that exposes the layout's X5WebView and holds a ForgetPassPresenter as its model
+ * Binding that exposes the layout's X5WebView and holds a WebViewPresenter as its model
  * variable.
  */
 public abstract class WebViewBinding extends ViewDataBinding {
@@ -18,7 +18,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
   public final X5WebView webView;
 
   @Bindable
-  protected ForgetPassPresenter mModel;
+  protected WebViewPresenter mModel;
 
   protected WebViewBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, X5WebView webView) {
@@ -26,5 +26,5 @@ public abstract class WebViewBinding extends ViewDataBinding {
     this.webView = webView;
   }
 
-  public abstract void setModel(@Nullable ForgetPassPresenter model);
+  public abstract void setModel(@Nullable WebViewPresenter model);
 }

@@ -65,10 +65,10 @@ public class WebViewBindingImpl extends WebViewBinding  {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Id 2 is model. Other ids return false, and a value that is not a ForgetPassPresenter throws
+    // Id 2 is model. Other ids return false, and a value that is not a WebViewPresenter throws
     // ClassCastException.
     if (2 == variableId) {
-      setModel((ForgetPassPresenter) variable);
+      setModel((WebViewPresenter) variable);
     }
     else {
       variableSet = false;
@@ -77,7 +77,7 @@ public class WebViewBindingImpl extends WebViewBinding  {
   }
 
   @Override
-  public void setModel(@Nullable ForgetPassPresenter Model) {
+  public void setModel(@Nullable WebViewPresenter Model) {
     this.mModel = Model;
   }
 

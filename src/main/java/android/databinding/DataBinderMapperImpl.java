@@ -22,7 +22,7 @@ import unnamed.PasswordFormBinding;
 import unnamed.ProjectItemBinding;
 import unnamed.RefreshListBindingImpl;
 import unnamed.ReportItemBinding;
-import unnamed.TabBarBinding2;
+import unnamed.TabBarBindingImpl;
 import unnamed.TabBindingImpl;
 import unnamed.ViewPagerBinding;
 import unnamed.WebBinding;
@@ -44,7 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.activity_home:
                 return new FragmentContainerBinding(component, view);
             case R.layout.view_main_tab:
-                return new TabBarBinding2(component, view);
+                return new TabBarBindingImpl(component, view);
             case R.layout.activity_search:
                 return new HistoryListBinding(component, view);
             case R.layout.cell_history_search:

@@ -8,11 +8,10 @@ import android.widget.ViewFlipper;
 
 import java.util.List;
 
-// Stand-in for MarqueeView (not served by any registry, and the code calls obfuscated names): a
-// ViewFlipper with one TextView per string.
+// Stand-in for MarqueeView (not served by any registry): a ViewFlipper with one TextView per string.
 public class MarqueeView extends ViewFlipper {
 
-    private a onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public MarqueeView(Context context) {
         super(context);
@@ -22,12 +21,12 @@ public class MarqueeView extends ViewFlipper {
         super(context, attrs);
     }
 
-    public void setOnItemClickListener(a listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
     /** Shows the strings one after another with the given in/out animations. */
-    public void a(List<String> list, int inAnimResId, int outAnimResId) {
+    public void startWithList(List<String> list, int inAnimResId, int outAnimResId) {
         stopFlipping();
         removeAllViews();
         setInAnimation(getContext(), inAnimResId);
@@ -40,7 +39,7 @@ public class MarqueeView extends ViewFlipper {
             textView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) onItemClickListener.a(position, textView);
+                    if (onItemClickListener != null) onItemClickListener.onItemClick(position, textView);
                 }
             });
             addView(textView);
@@ -54,7 +53,7 @@ public class MarqueeView extends ViewFlipper {
     }
 
     /** Item click listener. */
-    public interface a {
-        void a(int position, TextView textView);
+    public interface OnItemClickListener {
+        void onItemClick(int position, TextView textView);
     }
 }

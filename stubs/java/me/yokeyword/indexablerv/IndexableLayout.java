@@ -18,8 +18,7 @@ import unnamed.IndexableAdapter;
 import unnamed.IndexableEntity;
 import unnamed.IndexableHeaderAdapter;
 
-// Stand-in for indexablerv's IndexableLayout (not served by any registry, and the code calls
-// obfuscated names): a RecyclerView of header rows, then items grouped under pinyin initials.
+// Stand-in for indexablerv's IndexableLayout (not served by any registry): a RecyclerView of header rows, then items grouped under pinyin initials.
 public class IndexableLayout extends FrameLayout {
 
     private static final int TYPE_INDEX = 0;
@@ -64,11 +63,11 @@ public class IndexableLayout extends FrameLayout {
     }
 
     /** The centre overlay style of the letter bar. This stand-in has no letter bar, so nothing to do. */
-    public void a() {
+    public void setOverlayStyle_Center() {
     }
 
     /** Adds a header adapter; its rows come before the indexed items. */
-    public void a(IndexableHeaderAdapter headerAdapter) {
+    public void addHeaderAdapter(IndexableHeaderAdapter headerAdapter) {
         headerAdapters.add(headerAdapter);
         buildRows();
     }

@@ -43,7 +43,7 @@ public class RealestateApp extends MultiDexApplication {
     public User currentUser;
     public static int deviceType = 2;
     public static String versionName = "1.0.5";
-    public static String placeholder = "";
+    public static String token = "";
     public static int pageSize = 20;
     public static int cityId = 0;
     public static String cityName = "全国";
@@ -169,7 +169,7 @@ public class RealestateApp extends MultiDexApplication {
                         }
                     }).addAll(modelList).build()).execute();
                     provinceLoaded = true;
-                    Preferences.getInstance().putInt2(Preferences.provinceForceUpdateKey, 1);
+                    Preferences.getInstance().putInt(Preferences.provinceForceUpdateKey, 1);
                 }
             });
         }
@@ -203,7 +203,7 @@ public class RealestateApp extends MultiDexApplication {
                         }
                     }).addAll(modelList).build()).execute();
                     cityLoaded = true;
-                    Preferences.getInstance().putInt2(Preferences.cityForceUpdateKey, 1);
+                    Preferences.getInstance().putInt(Preferences.cityForceUpdateKey, 1);
 
                 }
             });
@@ -237,7 +237,7 @@ public class RealestateApp extends MultiDexApplication {
                         }
                     }).addAll(modelList).build()).execute();
                     districtLoaded = true;
-                    Preferences.getInstance().putInt2(Preferences.districtForceUpdateKey, 1);
+                    Preferences.getInstance().putInt(Preferences.districtForceUpdateKey, 1);
                 }
             });
         }

@@ -52,7 +52,7 @@ public final class Harness {
     public static RealestateApp reset() {
         RealestateApp app = (RealestateApp) RuntimeEnvironment.getApplication();
         RealestateApp.instance = app;
-        RealestateApp.placeholder = "";
+        RealestateApp.token = "";
         RealestateApp.config = new Config();
         RealestateApp.cityId = 0;
         RealestateApp.cityName = "全国";

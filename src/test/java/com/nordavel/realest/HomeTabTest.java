@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Home tab's jobs J5-J12 from the Home tab against the server stand-in, then the rules they rest on. */
+/** The Home tab's jobs against the server stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private HomeActivity home;
@@ -61,7 +61,7 @@ public class HomeTabTest {
         Harness.reset();
     }
 
-    // J5: the server's banners show; tapping the second opens the viewer on the second picture
+    // the server's banners show; tapping the second opens the viewer on the second picture
     @Test
     public void bannerTapOpensViewerOnThatPicture() {
         open(440300);
@@ -74,7 +74,7 @@ public class HomeTabTest {
         assertTrue(viewer.getStringArrayListExtra("pictures").get(1).endsWith("img/banner2.png"));
     }
 
-    // J6: the bulletins show in the marquee, the time label follows the one shown
+    // the bulletins show in the marquee, the time label follows the one shown
     @Test
     public void noticesFlipWithTheirTime() {
         open(440300);
@@ -87,7 +87,7 @@ public class HomeTabTest {
         Harness.await(() -> "2024-03-20 14:30".equals(time.getText().toString()));
     }
 
-    // J7: the city's projects with their row details; nationwide, the end of page 1 loads page 2
+    // the city's projects with their row details; nationwide, the end of page 1 loads page 2
     @Test
     public void projectRowsAndNextPage() {
         open(440300);
@@ -107,7 +107,7 @@ public class HomeTabTest {
         assertEquals(25, list.getAdapter().getItemCount());
     }
 
-    // J8: a district narrows the list and names the tab; reset brings back every district
+    // a district narrows the list and names the tab; reset brings back every district
     @Test
     public void districtFilter() {
         RealestateApp.instance.scheduleSync(0);
@@ -126,7 +126,7 @@ public class HomeTabTest {
         assertEquals("区域", tab(0));
     }
 
-    // J9: price ascending; distance ascending follows a city change to the new city's centre
+    // price ascending; distance ascending follows a city change to the new city's centre
     @Test
     public void sortByPriceThenDistance() {
         open(440300);
@@ -147,7 +147,7 @@ public class HomeTabTest {
         Harness.await(() -> names().size() == 10 && names().subList(0, 2).equals(Arrays.asList("紫金港公馆", "南宋御街府")));
     }
 
-    // J10: five rooms
+    // five rooms
     @Test
     public void roomFilter() {
         open(440300);
@@ -158,7 +158,7 @@ public class HomeTabTest {
         assertEquals("五室", tab(2));
     }
 
-    // J11: building type, sales state and keyword together; reset clears them all
+    // building type, sales state and keyword together; reset clears them all
     @Test
     public void moreFilters() {
         open(440300);
@@ -175,7 +175,7 @@ public class HomeTabTest {
         Harness.await(() -> names().size() == 15);
     }
 
-    // J12: a project row opens its detail page with the id, the logged-in token and the device
+    // a project row opens its detail page with the id, the logged-in token and the device
     @Test
     public void projectRowOpensDetail() {
         home = Harness.homeAs("13800000041");
@@ -185,13 +185,13 @@ public class HomeTabTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
         X5WebView web = detail.findViewById(R.id.x5webview);
-        assertEquals(RealestateApp.webBaseUrl + "/m/?project_id=1&token=" + RealestateApp.placeholder + "&device=2",
+        assertEquals(RealestateApp.webBaseUrl + "/m/?project_id=1&token=" + RealestateApp.token + "&device=2",
                 shadowOf((WebView) web.getView()).getLastLoadedUrl());
     }
 
     // Rules and error paths
 
-    // J6: no bulletins, or an error answer (server 500), hides the notice bar
+    // no bulletins, or an error answer (server 500), hides the notice bar
     @Test
     public void noticeBarHidesOnNoneOrError() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -216,7 +216,7 @@ public class HomeTabTest {
         }
     }
 
-    // J7: a recycled row bound to a project without houses, types or state keeps nothing of the last one
+    // a recycled row bound to a project without houses, types or state keeps nothing of the last one
     @Test
     public void recycledRowKeepsNoOldValues() {
         ProjectAdapter adapter = new ProjectAdapter(R.layout.item_project);
@@ -234,7 +234,7 @@ public class HomeTabTest {
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_sales_state).getVisibility());
     }
 
-    // J8 with J13: a district chosen in one city is dropped when the city changes
+    // a district chosen in one city is dropped when the city changes
     @Test
     public void cityChangeDropsDistrict() {
         RealestateApp.instance.scheduleSync(0);

@@ -39,7 +39,7 @@ public class LaunchTest {
         app = Harness.reset();
     }
 
-    // J1: the splash preloads config and the location tables, then moves on to Home
+    // the splash preloads config and the location tables, then moves on to Home
     @Test
     public void welcomePreloadsAndOpensHome() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -50,16 +50,16 @@ public class LaunchTest {
         assertTrue(RealestateApp.config.getBuilding_type().size() > 0);
     }
 
-    // J2: Home logs the stored user in again; the app ends logged in with the server's token
+    // Home logs the stored user in again; the app ends logged in with the server's token
     @Test
     public void homeLogsStoredUserInAgain() {
         Harness.homeAs("13800000041");
         assertEquals("13800000041", RealestateApp.instance.currentUser.getPhone());
-        assertEquals(RealestateApp.instance.currentUser.getToken(), RealestateApp.placeholder);
-        assertTrue(RealestateApp.placeholder.length() > 0);
+        assertEquals(RealestateApp.instance.currentUser.getToken(), RealestateApp.token);
+        assertTrue(RealestateApp.token.length() > 0);
     }
 
-    // J1: a filled table whose flag is set is kept; a filled one without its flag is loaded again
+    // a filled table whose flag is set is kept; a filled one without its flag is loaded again
     @Test
     public void syncKeepsOnlyTablesMarkedLoaded() {
         Province province = new Province();
@@ -68,13 +68,13 @@ public class LaunchTest {
         City city = new City();
         city.city = "旧城";
         city.save();
-        Preferences.getInstance().putInt2(Preferences.provinceForceUpdateKey, 1);
+        Preferences.getInstance().putInt(Preferences.provinceForceUpdateKey, 1);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Harness.await(() -> new Select().from(City.class).count() == 10 && new Select().from(District.class).count() == 11);
         assertEquals(1, new Select().from(Province.class).count());
     }
 
-    // J1: launched again in the same process after the sync has ended, the splash starts it again
+    // launched again in the same process after the sync has ended, the splash starts it again
     @Test
     public void secondLaunchSyncsAgain() {
         RealestateApp.configLoaded = RealestateApp.provinceLoaded = RealestateApp.cityLoaded = RealestateApp.districtLoaded = true;
@@ -85,7 +85,7 @@ public class LaunchTest {
         Harness.await(() -> again.isFinishing());
     }
 
-    // J2: a stored password the server refuses: its message is shown and the app stays logged out
+    // a stored password the server refuses: its message is shown and the app stays logged out
     @Test
     public void refusedAutoLoginShowsTheMessage() {
         User stored = new User();

@@ -81,7 +81,7 @@ public class MeJobsTest {
         serverUser("13800000031").addProperty("image", "img/u1.png");
     }
 
-    // J20: the avatar on Me (logged out) opens the login; success returns to the one Home, logged in
+    // the avatar on Me (logged out) opens the login; success returns to the one Home, logged in
     @Test
     public void loginFromMe() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -96,14 +96,14 @@ public class MeJobsTest {
         Intent back = shadowOf(login).getNextStartedActivity(); // returns to this Home, not a new one
         ActivityInfo started = app.getPackageManager().resolveActivity(back, 0).activityInfo;
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, started.launchMode);
-        assertEquals(app.currentUser.getToken(), RealestateApp.placeholder);
+        assertEquals(app.currentUser.getToken(), RealestateApp.token);
         User stored = new Select().from(User.class).queryList().get(0);
         assertEquals("13800000041", stored.getPhone());
         assertEquals(Harness.PASSWORD, stored.getPass());
         assertFalse(Harness.server().lastUrl("/app/login/put").contains("password"));
     }
 
-    // J21: Me → change password: a code (countdown on its button), then the new password twice
+    // Me → change password: a code (countdown on its button), then the new password twice
     @Test
     public void resetPasswordFromMe() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -119,7 +119,7 @@ public class MeJobsTest {
         assertFalse(Harness.server().lastUrl("/app/login/reset").contains("password"));
     }
 
-    // J22: Login → activate: the same form titled 激活账号 sets the first password and logs in
+    // Login → activate: the same form titled 激活账号 sets the first password and logs in
     @Test
     public void activateFromLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -134,7 +134,7 @@ public class MeJobsTest {
         assertFalse(Harness.server().lastUrl("/app/login/initial").contains("password"));
     }
 
-    // J23: the avatar asks for storage; the picked image shows, is uploaded and saved as the user's image
+    // the avatar asks for storage; the picked image shows, is uploaded and saved as the user's image
     @Test
     public void changeAvatar() throws Exception {
         HomeActivity home = Harness.homeAs("13800000031");
@@ -167,27 +167,27 @@ public class MeJobsTest {
                 done[0] = true;
             }
         });
-        RealestateApp.placeholder = "expired";
+        RealestateApp.token = "expired";
         UploadUtils.uploadFile(file, new UploadUtils.UploadCallback() {
             @Override
             public void onSuccess(String path) {
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
                 done[1] = true;
             }
         });
         Harness.await(() -> done[0] && done[1]);
     }
 
-    // J24-J26: collection, notices and about open their pages; the page's title shows; Back steps back
+    // collection, notices and about open their pages; the page's title shows; Back steps back
     @Test
     public void webPagesFromMe() {
         HomeActivity home = Harness.homeAs("13800000041");
         MineFragmentBaseBinding me = meTab(home);
         String site = RealestateApp.webBaseUrl;
-        String token = RealestateApp.placeholder;
+        String token = RealestateApp.token;
         me.noticeLayout.performClick();
         assertEquals(site + "/m/notice.html?token=" + token + "&device=2", shadowOf(webView(openPage(home, NoticeActivity.class))).getLastLoadedUrl());
         me.aboutLayout.performClick();
@@ -210,7 +210,7 @@ public class MeJobsTest {
         assertFalse(view.canGoBack());
     }
 
-    // J27: cancel keeps the user; confirm drops the stored user and token, Me and the tabs reset
+    // cancel keeps the user; confirm drops the stored user and token, Me and the tabs reset
     @Test
     public void logoutFromMe() {
         HomeActivity home = Harness.homeAs("13800000031");
@@ -223,12 +223,12 @@ public class MeJobsTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         Harness.await(() -> "立即登录".equals(me.loginText.getText().toString()));
         assertNull(app.currentUser);
-        assertNull(RealestateApp.placeholder);
+        assertNull(RealestateApp.token);
         assertEquals(0, new Select().from(User.class).count());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tab_booking).getVisibility());
     }
 
-    // J20 rules: empty fields toast, the button needs both fields, a refused login shows the server's message
+    // empty fields toast, the button needs both fields, a refused login shows the server's message
     @Test
     public void loginRefusals() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -245,7 +245,7 @@ public class MeJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    // J21/J22 failures: unknown phone, wrong code; the progress ends, the message shows, nothing changes
+    // unknown phone, wrong code; the progress ends, the message shows, nothing changes
     @Test
     public void codeAndResetRefusals() {
         ForgetPassActivity page = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
@@ -261,7 +261,7 @@ public class MeJobsTest {
         assertEquals(Harness.PASSWORD, serverUser("13800000061").get("password").getAsString());
     }
 
-    // J23 branches: storage refused opens no picker; a cancelled picker uploads nothing
+    // storage refused opens no picker; a cancelled picker uploads nothing
     @Test
     public void avatarRefusedOrCancelled() {
         HomeActivity home = Harness.homeAs("13800000032");

@@ -50,13 +50,13 @@ public class StatsTest {
         Harness.reset();
     }
 
-    // J19 from the Stats tab (type 3): page opened with the token, pools offered, filter sent and reset
+    // the Stats tab (type 3): page opened with the token, pools offered, filter sent and reset
     @Test
     public void statsTabSendsChosenEmployer() throws Exception {
         HomeActivity home = Harness.homeAs("13800000031");
         home.findViewById(R.id.tab_stats).performClick();
         View stats = statsView(home);
-        assertEquals(RealestateApp.webBaseUrl + "/m/statistics.html?token=" + RealestateApp.placeholder
+        assertEquals(RealestateApp.webBaseUrl + "/m/statistics.html?token=" + RealestateApp.token
                 + "&device=2", lastUrl(stats));
         TabLayout tabs = stats.findViewById(R.id.tab_layout);
         assertEquals("[时间区间, 楼盘名称, 公关人员, 渠道公司]", labels(tabs));
@@ -87,7 +87,7 @@ public class StatsTest {
         assertEquals("javascript:getPool()", lastUrl(stats));
     }
 
-    // J19 from Me → stats (type 4 level 0): its own screen with the residents pool
+    // Me → stats (type 4 level 0): its own screen with the residents pool
     @Test
     public void meStatsRowShowsResidents() {
         HomeActivity home = Harness.homeAs("13800000041");
@@ -166,7 +166,7 @@ public class StatsTest {
 
         home.findViewById(R.id.tab_stats).performClick();
         View stats = statsView(home);
-        assertEquals(RealestateApp.webBaseUrl + "/m/statistics.html?token=" + RealestateApp.placeholder
+        assertEquals(RealestateApp.webBaseUrl + "/m/statistics.html?token=" + RealestateApp.token
                 + "&device=2", lastUrl(stats));
         assertEquals("[李晓梅, 郭鹏]", rows(openPanel(stats, 2)));
     }

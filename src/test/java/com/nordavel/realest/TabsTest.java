@@ -53,7 +53,7 @@ public class TabsTest {
         app = Harness.reset();
     }
 
-    // J4: logged out, house and me switch the fragment; booking and stats open the login screen
+    // logged out, house and me switch the fragment; booking and stats open the login screen
     @Test
     public void tabsSwitchAndAskForLogin() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -72,7 +72,7 @@ public class TabsTest {
         assertTrue(fragments.findFragmentByTag(MeFragment.class.getSimpleName()).isHidden());
     }
 
-    // J4: after login the booking and stats tabs follow type and level; after logout both show
+    // after login the booking and stats tabs follow type and level; after logout both show
     @Test
     public void tabsFollowTheUser() {
         String[] phones = {"13800000062", "13800000041", "13800000031", "13800000061"};
@@ -89,7 +89,7 @@ public class TabsTest {
         }
     }
 
-    // J4 on a recreated Home (rotation): one set of tabs and lists; the old ones let go of messages and timers
+    // a recreated Home (rotation): one set of tabs and lists; the old ones let go of messages and timers
     @Test
     public void recreatedHomeKeepsOneSetOfTabs() throws Exception {
         ActivityController<HomeActivity> home = Harness.homeControllerAs("13800000062");
@@ -123,7 +123,7 @@ public class TabsTest {
         return field.get(owner);
     }
 
-    // J29: each push action sent to the app reaches its declared receiver, which logs it
+    // each push action sent to the app reaches its declared receiver, which logs it
     @Test
     public void pushActionsReachTheReceivers() {
         String[] actions = {"REGISTRATION", "MESSAGE_RECEIVED", "NOTIFICATION_RECEIVED", "NOTIFICATION_OPENED", "CONNECTION"};

@@ -43,7 +43,7 @@ public class UpdateTest {
         apk = new File(app.getCacheDir(), "realest-1.0.6.apk");
     }
 
-    // J3: Home offers 1.0.6; 升级 downloads it under a progress dialog that ends, then the package
+    // Home offers 1.0.6; 升级 downloads it under a progress dialog that ends, then the package
     // check refuses the file (it is not this app's apk), so no installer is started
     @Test
     public void upgradeDownloadsAndChecksThePackage() {
@@ -63,7 +63,7 @@ public class UpdateTest {
         assertTrue(refused);
     }
 
-    // J3: a download that fails (here the file can't be written) closes the progress dialog
+    // a download that fails (here the file can't be written) closes the progress dialog
     @Test
     public void failedDownloadClosesTheDialog() {
         assertTrue(apk.mkdirs());
@@ -74,7 +74,7 @@ public class UpdateTest {
         Harness.await(() -> !progress.isShowing());
     }
 
-    // J3: 暂不升级 ignores that version: the next check on Home doesn't offer it again
+    // 暂不升级 ignores that version: the next check on Home doesn't offer it again
     @Test
     public void ignoredVersionIsNotOfferedAgain() throws InterruptedException {
         Robolectric.buildActivity(HomeActivity.class).setup();

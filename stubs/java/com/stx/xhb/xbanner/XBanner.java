@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 
 import java.util.List;
 
-// Stand-in for XBanner (not served by any registry, and the code calls obfuscated names): a
-// ViewPager with one ImageView per item, filled by the loader c; taps go to listener b.
+// Stand-in for XBanner (not served by any registry): a ViewPager with one ImageView per item,
+// filled by the XBannerAdapter; taps go to the OnItemClickListener.
 public class XBanner extends RelativeLayout {
 
     private final ViewPager viewPager;
     private List<?> data;
-    private c imageLoader;
-    private b onItemClickListener;
+    private XBannerAdapter imageLoader;
+    private OnItemClickListener onItemClickListener;
     // Auto play is only recorded; pages change by swiping.
     private boolean autoPlayAble;
 
@@ -37,13 +37,13 @@ public class XBanner extends RelativeLayout {
     }
 
     /** Sets the items (null means none); tips are captions, not shown by this stand-in. */
-    public void a(List<?> data, List<String> tips) {
+    public void setData(List<?> data, List<String> tips) {
         this.data = data;
         viewPager.setAdapter(new BannerAdapter());
     }
 
     /** Sets the loader that fills each page's ImageView. */
-    public void a(c loader) {
+    public void loadImage(XBannerAdapter loader) {
         imageLoader = loader;
     }
 
@@ -51,18 +51,18 @@ public class XBanner extends RelativeLayout {
         this.autoPlayAble = autoPlayAble;
     }
 
-    public void setOnItemClickListener(b listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
     /** Item click listener. */
-    public interface b {
-        void a(XBanner banner, Object model, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(XBanner banner, Object model, View view, int position);
     }
 
     /** Image loader for one page. */
-    public interface c {
-        void a(XBanner banner, Object model, View view, int position);
+    public interface XBannerAdapter {
+        void loadBanner(XBanner banner, Object model, View view, int position);
     }
 
     private class BannerAdapter extends PagerAdapter {
@@ -85,11 +85,11 @@ public class XBanner extends RelativeLayout {
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) onItemClickListener.a(XBanner.this, model, v, position);
+                    if (onItemClickListener != null) onItemClickListener.onItemClick(XBanner.this, model, v, position);
                 }
             });
             container.addView(imageView);
-            if (imageLoader != null) imageLoader.a(XBanner.this, model, imageView, position);
+            if (imageLoader != null) imageLoader.loadBanner(XBanner.this, model, imageView, position);
             return imageView;
         }
 

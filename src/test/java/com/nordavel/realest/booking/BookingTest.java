@@ -54,7 +54,7 @@ public class BookingTest {
         Harness.reset();
     }
 
-    // J16: the Booking tab lists the user's reports of each status with their details and label
+    // the Booking tab lists the user's reports of each status with their details and label
     @Test
     public void bookingTabListsReportsByStatus() {
         HomeActivity home = openBooking("13800000041");
@@ -86,7 +86,7 @@ public class BookingTest {
         assertEquals("已成交", text(dealt.getChildAt(1), 1));
     }
 
-    // J16: pull to refresh reloads page 1; scrolling to the end loads page 2
+    // pull to refresh reloads page 1; scrolling to the end loads page 2
     @Test
     public void refreshAndNextPage() throws Exception {
         JsonArray reports = Harness.server().data().getAsJsonArray("reports");
@@ -125,7 +125,7 @@ public class BookingTest {
         }
     }
 
-    // J16: a user with no reports sees the empty view; after logout, logging in as another user lists that user's reports
+    // a user with no reports sees the empty view; after logout, logging in as another user lists that user's reports
     @Test
     public void emptyViewAndAnotherUser() {
         HomeActivity home = openBooking("13800000042");
@@ -146,7 +146,7 @@ public class BookingTest {
         assertEquals(View.GONE, empty.getVisibility());
     }
 
-    // J17: tapping a report opens its progress page (progress tab) or its detail page
+    // tapping a report opens its progress page (progress tab) or its detail page
     @Test
     public void tappingReportOpensItsPage() {
         HomeActivity home = openBooking("13800000041");
@@ -156,11 +156,11 @@ public class BookingTest {
         progress.getChildAt(0).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, next).setup().get();
-        String expected = RealestateApp.webBaseUrl + "/m/progress.html?report_id=8&token=" + RealestateApp.placeholder + "&device=2";
+        String expected = RealestateApp.webBaseUrl + "/m/progress.html?report_id=8&token=" + RealestateApp.token + "&device=2";
         assertEquals(expected, ((X5WebView) detail.findViewById(R.id.x5webview)).getUrl());
     }
 
-    // J18: the hint asks for a report number; a typed number is searched, listed and kept as a chip; its row opens the detail page
+    // the hint asks for a report number; a typed number is searched, listed and kept as a chip; its row opens the detail page
     @Test
     public void searchByNumber() {
         HomeActivity home = openBooking("13800000041");
@@ -179,11 +179,11 @@ public class BookingTest {
         result.getChildAt(0).performClick();
         ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
-        assertEquals(RealestateApp.webBaseUrl + "/m/reportdetails.html?report_id=3&token=" + RealestateApp.placeholder + "&device=2",
+        assertEquals(RealestateApp.webBaseUrl + "/m/reportdetails.html?report_id=3&token=" + RealestateApp.token + "&device=2",
                 ((X5WebView) detail.findViewById(R.id.x5webview)).getUrl());
     }
 
-    // J18: a number with no report ends the progress and says so; a word searched again is kept once,
+    // a number with no report ends the progress and says so; a word searched again is kept once,
     // newest last; a chip searches again; the clear icon empties the history
     @Test
     public void searchHistoryAndNoReport() {

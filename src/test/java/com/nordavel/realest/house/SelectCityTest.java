@@ -50,7 +50,7 @@ public class SelectCityTest {
         Harness.await(() -> new Select().from(City.class).count() == 10 && new Select().from(District.class).count() == 11);
     }
 
-    // J13: Home's city button → the indexed list → a row → Home shows the city and its projects
+    // Home's city button → the indexed list → a row → Home shows the city and its projects
     @Test
     public void cityRowChosenFromHomeReloadsItsProjects() {
         HomeActivity home = openHome();
@@ -59,7 +59,7 @@ public class SelectCityTest {
         backToHome(home, select, "杭州", 10);
     }
 
-    // J13: a hot city, nationwide and "locate me" (an error fix toasts; a fix in 西湖区 gives 杭州) come back like a row
+    // a hot city, nationwide and "locate me" (an error fix toasts; a fix in 西湖区 gives 杭州) come back like a row
     @Test
     public void headerChoicesComeBackToHome() {
         HomeActivity home = openHome();
@@ -89,7 +89,7 @@ public class SelectCityTest {
         Harness.await(() -> shadowOf(RealestateApp.instance).getBoundServiceConnections().isEmpty());
     }
 
-    // J13: the name search lists matches as typed, a match chosen comes back, emptying hides the list
+    // the name search lists matches as typed, a match chosen comes back, emptying hides the list
     @Test
     public void searchListsMatchesAsTypedAndHidesWhenEmptied() {
         SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class).setup().get();

@@ -66,7 +66,7 @@ public class WebBridgeTest {
         Harness.reset();
     }
 
-    // J28: the page asks for a date; the picker (built on the main thread) answers the page
+    // the page asks for a date; the picker (built on the main thread) answers the page
     @Test
     public void datePickerAnswersThePage() {
         WebBridge mobile = openPage();
@@ -78,7 +78,7 @@ public class WebBridgeTest {
         Harness.await(() -> "javascript:set_date('2024-2-29')".equals(shadowOf(web).getLastLoadedUrl()));
     }
 
-    // J28: time answers zero-padded; empty pictures ignored; token_invalidate logs out after its fixed dialog
+    // time answers zero-padded; empty pictures ignored; token_invalidate logs out after its fixed dialog
     @Test
     public void timePickerEmptyPicturesAndTokenInvalidate() {
         WebBridge mobile = openPage();
@@ -106,7 +106,7 @@ public class WebBridgeTest {
         assertEquals(0, new Select().from(User.class).count());
     }
 
-    // J14 via J28: the page's pictures open the viewer on the first, fitted; the counter follows paging, a tap closes
+    // the page's pictures open the viewer on the first, fitted; the counter follows paging, a tap closes
     @Test
     public void pagePicturesOpenViewerThatCountsAndClosesOnTap() {
         WebBridge mobile = openPage();
@@ -131,7 +131,7 @@ public class WebBridgeTest {
         Harness.await(() -> viewer.isFinishing());
     }
 
-    // J14: opens on the given picture; save asks for storage, toasts a failed load, writes a loaded one
+    // opens on the given picture; save asks for storage, toasts a failed load, writes a loaded one
     @Test
     public void saveAsksPermissionThenToastsFailureOrWrites() {
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList(RealestateApp.imageBaseUrl + "img/p1.png",
@@ -153,7 +153,7 @@ public class WebBridgeTest {
         assertTrue(saved.length == 1 && saved[0].length() > 0);
     }
 
-    // J15 via J28: the page's place opens the map centred there, with a titled pin and the name as title
+    // the page's place opens the map centred there, with a titled pin and the name as title
     @Test
     public void pagePlaceOpensMapWithMarker() {
         WebBridge mobile = openPage();

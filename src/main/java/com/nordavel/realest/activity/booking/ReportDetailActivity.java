@@ -30,10 +30,10 @@ public class ReportDetailActivity extends WebViewActivity {
             // state -2 shows the progress page instead of the details page
             if (state == -2) {
                 pageTitle = RealestateApp.webBaseUrl + "/m/progress.html?report_id=" +
-                        report.getReport_id() + "&token=" + RealestateApp.placeholder + "&device=" + RealestateApp.deviceType;
+                        report.getReport_id() + "&token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
             } else {
                 pageTitle = RealestateApp.webBaseUrl + "/m/reportdetails.html?report_id=" +
-                        report.getReport_id() + "&token=" + RealestateApp.placeholder + "&device=" + RealestateApp.deviceType;
+                        report.getReport_id() + "&token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
             }
         }
     }

@@ -28,7 +28,7 @@ public class ProjectDetailActivity extends WebViewActivity {
         if (project != null) {
             // The query carries the same token and device parameters as the report pages.
             pageTitle = RealestateApp.webBaseUrl + "/m/?project_id=" +
-                    project.getProject_id() + "&token=" + RealestateApp.placeholder + "&device=" + RealestateApp.deviceType;
+                    project.getProject_id() + "&token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
         }
     }
 

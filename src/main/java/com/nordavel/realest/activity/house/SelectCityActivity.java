@@ -39,7 +39,7 @@ import me.yokeyword.indexablerv.IndexableLayout;
 
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.BindingAdapter2;
+import unnamed.BaseBindingAdapter;
 import unnamed.CityGridAdapter;
 import unnamed.CityIndexAdapter;
 import unnamed.ContentPresenter;
@@ -92,7 +92,7 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
     private void initAdapters() {
         cityAdapter = new CityIndexAdapter(this);
         indexableLayout.setAdapter(cityAdapter);
-        indexableLayout.a();
+        indexableLayout.setOverlayStyle_Center();
         cityAdapter.setItems(queryCities());
         indexableLayout.setCompareMode(0);
         List<String> headerDatas = new ArrayList<>();
@@ -100,7 +100,7 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
         // index name.
         headerDatas.add("");
         headerAdapter = new HeaderAdapter("↑", null, headerDatas);
-        indexableLayout.a(headerAdapter);
+        indexableLayout.addHeaderAdapter(headerAdapter);
     }
 
     private void findViews() {
@@ -133,13 +133,13 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
                     AppUtils.hideKeyboard(searchEdit);
                 } else {
                     searchList.setVisibility(View.VISIBLE);
-                    BindingAdapter2 adapter = (BindingAdapter2) searchList.getAdapter();
+                    BaseBindingAdapter adapter = (BaseBindingAdapter) searchList.getAdapter();
                     // The result adapter is created on the first non-empty text and then reused.
                     // Every later change reruns the query and replaces the items.
                     if (adapter == null) {
                         searchList.setLayoutManager(new LinearLayoutManager(
                                 searchList.getContext(), LinearLayoutManager.VERTICAL, false));
-                        adapter = new BindingAdapter2<>(R.layout.item_search_result);
+                        adapter = new BaseBindingAdapter<>(R.layout.item_search_result);
                         adapter.setOnItemClickListener(new View.OnClickListener() {
 
                             @Override

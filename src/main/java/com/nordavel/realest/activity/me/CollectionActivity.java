@@ -16,7 +16,7 @@ public class CollectionActivity extends WebViewActivity{
     }
 
     private void initWebView() {
-        pageTitle = RealestateApp.webBaseUrl + "/m/collection.html?token=" + RealestateApp.placeholder + "&device=" + RealestateApp.deviceType;
+        pageTitle = RealestateApp.webBaseUrl + "/m/collection.html?token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
     }
 
     private void loadPage() {

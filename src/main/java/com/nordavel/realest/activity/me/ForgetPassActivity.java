@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import com.nordavel.realest.R;
 
 import unnamed.BaseActivity;
-import unnamed.LoginPresenter;
+import unnamed.ForgetPassPresenter;
 import unnamed.PasswordFormBindingBase;
 
-public class ForgetPassActivity extends BaseActivity<PasswordFormBindingBase,LoginPresenter> {
+public class ForgetPassActivity extends BaseActivity<PasswordFormBindingBase,ForgetPassPresenter> {
 
     private String title = null;
 
@@ -19,7 +19,7 @@ public class ForgetPassActivity extends BaseActivity<PasswordFormBindingBase,Log
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_forget_pass);
-        presenter = new LoginPresenter(binding);
+        presenter = new ForgetPassPresenter(binding);
         binding.setViewModel(presenter);
         readTitleExtra();
         presenter.bindInputs(title);

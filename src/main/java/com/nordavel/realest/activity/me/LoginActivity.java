@@ -8,15 +8,15 @@ import com.nordavel.realest.R;
 
 import unnamed.BaseActivity;
 import unnamed.LoginBinding;
-import unnamed.LoginPresenter2;
+import unnamed.LoginPresenter;
 
-public class LoginActivity extends BaseActivity<LoginBinding,LoginPresenter2> {
+public class LoginActivity extends BaseActivity<LoginBinding,LoginPresenter> {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
-        presenter = new LoginPresenter2(binding);
+        presenter = new LoginPresenter(binding);
         binding.setViewModel(presenter);
         presenter.bindTextWatchers();
     }

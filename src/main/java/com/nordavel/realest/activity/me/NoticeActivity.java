@@ -16,7 +16,7 @@ public class NoticeActivity extends WebViewActivity {
     }
 
     private void initWebView() {
-        pageTitle = RealestateApp.webBaseUrl + "/m/notice.html?token=" + RealestateApp.placeholder + "&device=" + RealestateApp.deviceType;
+        pageTitle = RealestateApp.webBaseUrl + "/m/notice.html?token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
     }
 
     private void loadPage() {

@@ -8,14 +8,14 @@ import com.nordavel.realest.R;
 
 import unnamed.BaseActivity;
 import unnamed.FrameContainerBinding;
-import unnamed.MainPresenter2;
+import unnamed.StatsActivityPresenter;
 
-public class StatsActivity extends BaseActivity<FrameContainerBinding,MainPresenter2>{
+public class StatsActivity extends BaseActivity<FrameContainerBinding,StatsActivityPresenter>{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_stats);
-        presenter = new MainPresenter2(binding);
+        presenter = new StatsActivityPresenter(binding);
         binding.setData(presenter);
         presenter.initFragments(getSupportFragmentManager());
     }

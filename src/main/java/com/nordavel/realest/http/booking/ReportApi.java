@@ -31,7 +31,7 @@ public class ReportApi {
         // included.
         Observable baseObservable =
                 Http.api.get_report(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, page, keyword, research, samePager
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, page, keyword, research, samePager
                 );
 
         // The raw Observable is unchecked, so the callback type must match what the call really
@@ -49,7 +49,7 @@ public class ReportApi {
 
         Observable baseObservable =
                 Http.api.find_report(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, reportId
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, reportId
                 );
 
         BaseObservable<Report> observable = new BaseObservable<>(baseObservable);
@@ -67,7 +67,7 @@ public class ReportApi {
         // than a PageData page.
         Observable baseObservable =
                 Http.api.search_report(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, keyword
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, keyword
                 );
 
         BaseObservable<Report> observable = new BaseObservable<>(baseObservable);

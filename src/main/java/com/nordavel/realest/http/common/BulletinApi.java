@@ -17,7 +17,7 @@ public class BulletinApi {
      */
     public void get_bulletin(IApiCallback<PageData<Bulletin>> callback) {
 
-        // The first argument is null here, where the other calls pass RealestateApp.placeholder.
+        // The first argument is null here, where the other calls pass RealestateApp.token.
         // Only device type and version name are filled in.
         Observable baseObservable =
                 Http.api.get_bulletin(

@@ -17,7 +17,7 @@ public class VersionApi {
     public void get_version(IApiCallback<UpdateInfo> callback) {
 
         // Only RealestateApp.deviceType and RealestateApp.versionName are sent. Unlike most calls,
-        // RealestateApp.placeholder is not passed.
+        // RealestateApp.token is not passed.
         Observable baseObservable =
                 Http.api.get_version(
                         RealestateApp.deviceType, RealestateApp.versionName

@@ -37,7 +37,7 @@ public class HouseApi {
                             String houseTypeStr, String cultureStr, String saleStateStr,
                             IApiCallback<PageData<Project>> callback) {
 
-        // No RealestateApp.placeholder is passed here, unlike find_project and get_house. The
+        // No RealestateApp.token is passed here, unlike find_project and get_house. The
         // thirteen filters go in the exact order of Http.api.get_project. Several adjacent filters
         // (pageSize, disId, the two prices, the type strings) are plain Strings, so swapping two
         // of them still compiles but sends wrong values.
@@ -59,11 +59,11 @@ public class HouseApi {
      */
     public void find_project(Integer projectId, IApiCallback<Project> callback) {
 
-        // Sends RealestateApp.placeholder plus the projectId, and returns a single Project rather
+        // Sends RealestateApp.token plus the projectId, and returns a single Project rather
         // than a page.
         Observable baseObservable =
                 Http.api.find_project(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, projectId
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, projectId
                 );
 
         BaseObservable<Project> observable = new BaseObservable<>(baseObservable);
@@ -82,7 +82,7 @@ public class HouseApi {
         // silently changes the request.
         Observable baseObservable =
                 Http.api.get_house(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, research, projectId
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, research, projectId
                 );
 
         BaseObservable<House> observable = new BaseObservable<>(baseObservable);

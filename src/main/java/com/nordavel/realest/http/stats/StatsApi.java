@@ -36,7 +36,7 @@ public class StatsApi {
         // one.
         Observable baseObservable =
                 Http.api.get_stats_company(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_COMPANY
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_COMPANY
                 );
 
         BaseObservable<PageData<StatsCompany>> observable = new BaseObservable<>(baseObservable);
@@ -51,7 +51,7 @@ public class StatsApi {
 
         Observable baseObservable =
                 Http.api.get_stats_project(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_PROJECT
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_PROJECT
                 );
 
         BaseObservable<PageData<StatsProject>> observable = new BaseObservable<>(baseObservable);
@@ -69,7 +69,7 @@ public class StatsApi {
         // and the opt-type constant they pass.
         Observable baseObservable =
                 Http.api.get_stats_res(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_RES, page
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_RES, page
                 );
 
         BaseObservable<PageData<StatsUser>> observable = new BaseObservable<>(baseObservable);
@@ -85,7 +85,7 @@ public class StatsApi {
 
         Observable baseObservable =
                 Http.api.get_stats_prs(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_PRS, page
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_PRS, page
                 );
 
         BaseObservable<PageData<StatsUser>> observable = new BaseObservable<>(baseObservable);

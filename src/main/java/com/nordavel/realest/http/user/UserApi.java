@@ -25,7 +25,7 @@ public class UserApi {
     public void get_code(String phone, IApiCallback<Void> callback) {
 
         // The callback is typed Void, so success carries no data value. Only the phone number is
-        // sent, with no RealestateApp.placeholder.
+        // sent, with no RealestateApp.token.
         Observable baseObservable =
                 Http.api.get_code(
                         RealestateApp.deviceType, RealestateApp.versionName, phone
@@ -42,11 +42,11 @@ public class UserApi {
      */
     public void upload(File file, IApiCallback<Void> callback) {
 
-        // The file's bytes go as the multipart "file" part. RealestateApp.placeholder is sent, as
+        // The file's bytes go as the multipart "file" part. RealestateApp.token is sent, as
         // with edit.
         Observable baseObservable =
                 Http.api.upload(
-                        RequestBody.create(null, RealestateApp.placeholder),
+                        RequestBody.create(null, RealestateApp.token),
                         RequestBody.create(null, String.valueOf(RealestateApp.deviceType)),
                         RequestBody.create(null, RealestateApp.versionName),
                         MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file))
@@ -65,7 +65,7 @@ public class UserApi {
 
         Observable baseObservable =
                 Http.api.edit(
-                        RealestateApp.placeholder, RealestateApp.deviceType, RealestateApp.versionName, nickName
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, nickName
                 );
 
         BaseObservable<Void> observable = new BaseObservable<>(baseObservable);
@@ -125,7 +125,7 @@ public class UserApi {
     public void reset(String old_password, String password,
                       String password_confirmation, String register_id, IApiCallback<Void> callback) {
 
-        // reset sends no RealestateApp.placeholder. Arguments follow the order of Http.api.reset,
+        // reset sends no RealestateApp.token. Arguments follow the order of Http.api.reset,
         // with old_password first and register_id last, also unchanged.
         Observable baseObservable =
                 Http.api.reset(

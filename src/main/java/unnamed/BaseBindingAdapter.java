@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 列表Adapter基类
  */
-public class BindingAdapter2<M> extends RecyclerView.Adapter {
+public class BaseBindingAdapter<M> extends RecyclerView.Adapter {
   /**
    * Must be set before any row is created. The no-argument constructor leaves it 0, and
    * onCreateViewHolder inflates whatever is here.
@@ -23,10 +23,10 @@ public class BindingAdapter2<M> extends RecyclerView.Adapter {
   protected List<M> items = new ArrayList<>();
   protected View.OnClickListener clickListener;
 
-  public BindingAdapter2() {
+  public BaseBindingAdapter() {
   }
 
-  public BindingAdapter2(int layoutId) {
+  public BaseBindingAdapter(int layoutId) {
     this.layoutId = layoutId;
   }
 

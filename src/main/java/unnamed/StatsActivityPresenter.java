@@ -8,23 +8,23 @@ import com.nordavel.realest.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainPresenter2 extends BindingHolder<FrameContainerBinding> {
+public class StatsActivityPresenter extends BindingHolder<FrameContainerBinding> {
     private List<Fragment> fragments=new ArrayList<>();
     private FragmentManager fragmentManager;
-    private StatsFragment homeFragment;
+    private StatsFragment statsFragment;
     private int currentIndex=-1;
-    public MainPresenter2(FrameContainerBinding binding) {
+    public StatsActivityPresenter(FrameContainerBinding binding) {
         this.binding = binding;
     }
 
     public void initFragments(FragmentManager fragmentManager) {
         this.fragmentManager=fragmentManager;
-        homeFragment= new StatsFragment();
+        statsFragment= new StatsFragment();
 
         fragments.clear();
-        fragments.add(homeFragment);
+        fragments.add(statsFragment);
 
-        fragmentManager.beginTransaction().add(R.id.frag_container,homeFragment,StatsFragment.class.getSimpleName()).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().add(R.id.frag_container,statsFragment,StatsFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
 }

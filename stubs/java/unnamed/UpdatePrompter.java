@@ -4,6 +4,6 @@ package unnamed;
 import com.xuexiang.xupdate.entity.PromptEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
-public interface UpdatePromptHandler2 {
+public interface UpdatePrompter {
     void showUpdatePrompt(UpdateEntity updateEntity, UpdateDownloader downloader, PromptEntity promptEntity);
 }

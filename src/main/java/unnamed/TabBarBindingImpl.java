@@ -10,7 +10,7 @@ import android.view.View;
 /**
  * Tab bar with four tab text views. Each click calls viewModel.selectTab with a fixed index.
  */
-public class TabBarBinding2 extends TabBarBinding implements unnamed.ClickListener.Listener {
+public class TabBarBindingImpl extends TabBarBinding implements unnamed.ClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -31,10 +31,10 @@ public class TabBarBinding2 extends TabBarBinding implements unnamed.ClickListen
     @Nullable
     private final android.view.View.OnClickListener mCallback0;
 
-    public TabBarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TabBarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private TabBarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TabBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[2]
