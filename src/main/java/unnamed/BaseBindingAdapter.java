@@ -59,12 +59,12 @@ public class BaseBindingAdapter<M> extends RecyclerView.Adapter {
 
   @NonNull @Override public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
-    return new BindingHolder(binding);
+    return new BindingViewHolder(binding);
   }
 
   @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     M model = items.get(position);
-    BindingHolder bindingHolder = (BindingHolder) holder;
+    BindingViewHolder bindingHolder = (BindingViewHolder) holder;
     // 变量1：当前项
     bindingHolder.binding.setVariable(1, model);
     // The model is the root view's tag so the shared click listener can tell which item was
@@ -77,10 +77,10 @@ public class BaseBindingAdapter<M> extends RecyclerView.Adapter {
     return items.size();
   }
 
-  static class BindingHolder extends RecyclerView.ViewHolder {
+  static class BindingViewHolder extends RecyclerView.ViewHolder {
     ViewDataBinding binding;
 
-    BindingHolder(ViewDataBinding binding) {
+    BindingViewHolder(ViewDataBinding binding) {
       super(binding.getRoot());
       this.binding = binding;
       // Each holder gets its own ItemClickRouter as variable 2, set once at creation and not on

@@ -8,19 +8,19 @@ import android.view.View;
  */
 public final class ClickListener implements android.view.View.OnClickListener {
     public interface Listener {
-        void onItemClick(int position, View itemView);
+        void onItemClick(int sourceId, View itemView);
     }
 
     final Listener listener;
-    final int position;
+    final int sourceId;
 
-    public ClickListener(Listener callback, int position) {
-        this.listener = callback;
-        this.position = position;
+    public ClickListener(Listener listener, int sourceId) {
+        this.listener = listener;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onClick(View view) {
-        listener.onItemClick(position, view);
+        listener.onItemClick(sourceId, view);
     }
 }

@@ -39,12 +39,12 @@ public class ForgetPassPresenter extends BindingHolder<PasswordFormBindingBase> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // tvNext is enabled only when the phone field is non-empty and no countdown is
+                // tvSendCode is enabled only when the phone field is non-empty and no countdown is
                 // running.
-                binding.tvNext.setEnabled((!TextUtils.isEmpty(s) && countDownTimer == null));
-                // tvSendcode is enabled only when all four fields are non-empty. Each watcher
+                binding.tvSendCode.setEnabled((!TextUtils.isEmpty(s) && countDownTimer == null));
+                // tvSubmit is enabled only when all four fields are non-empty. Each watcher
                 // below repeats the same check, using its own field as s.
-                binding.tvSendcode.setEnabled((!TextUtils.isEmpty(s) &&
+                binding.tvSubmit.setEnabled((!TextUtils.isEmpty(s) &&
                         !TextUtils.isEmpty(binding.editCode.getText()) &&
                         !TextUtils.isEmpty(binding.editPass.getText()) &&
                         !TextUtils.isEmpty(binding.editConfirmPass.getText())));
@@ -64,7 +64,7 @@ public class ForgetPassPresenter extends BindingHolder<PasswordFormBindingBase> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                binding.tvSendcode.setEnabled((!TextUtils.isEmpty(s) &&
+                binding.tvSubmit.setEnabled((!TextUtils.isEmpty(s) &&
                         !TextUtils.isEmpty(binding.editPhone.getText()) &&
                         !TextUtils.isEmpty(binding.editPass.getText()) &&
                         !TextUtils.isEmpty(binding.editConfirmPass.getText())));
@@ -84,7 +84,7 @@ public class ForgetPassPresenter extends BindingHolder<PasswordFormBindingBase> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                binding.tvSendcode.setEnabled((!TextUtils.isEmpty(s) &&
+                binding.tvSubmit.setEnabled((!TextUtils.isEmpty(s) &&
                         !TextUtils.isEmpty(binding.editPhone.getText()) &&
                         !TextUtils.isEmpty(binding.editCode.getText()) &&
                         !TextUtils.isEmpty(binding.editConfirmPass.getText())));
@@ -104,7 +104,7 @@ public class ForgetPassPresenter extends BindingHolder<PasswordFormBindingBase> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                binding.tvSendcode.setEnabled((!TextUtils.isEmpty(s) &&
+                binding.tvSubmit.setEnabled((!TextUtils.isEmpty(s) &&
                         !TextUtils.isEmpty(binding.editPhone.getText()) &&
                         !TextUtils.isEmpty(binding.editPass.getText()) &&
                         !TextUtils.isEmpty(binding.editCode.getText())));
@@ -133,14 +133,14 @@ public class ForgetPassPresenter extends BindingHolder<PasswordFormBindingBase> 
                         countDownTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                binding.tvNext.setText(String.format("%ds", millisUntilFinished / 1000));
+                                binding.tvSendCode.setText(String.format("%ds", millisUntilFinished / 1000));
                                 // The button stays disabled for the whole countdown.
-                                binding.tvNext.setEnabled(false);
+                                binding.tvSendCode.setEnabled(false);
                             }
 
                             @Override
                             public void onFinish() {
-                                binding.tvNext.setText("发送验证码");
+                                binding.tvSendCode.setText("发送验证码");
                                 // Cancels and clears the timer, so the phone watcher can enable
                                 // the button again.
                                 resetSendCodeButton();
@@ -172,13 +172,13 @@ public class ForgetPassPresenter extends BindingHolder<PasswordFormBindingBase> 
     private void resetSendCodeButton() {
         // The label is reset only when a timer existed.
         if(countDownTimer != null) {
-            binding.tvNext.setText("发送验证码");
+            binding.tvSendCode.setText("发送验证码");
             countDownTimer.cancel();
             countDownTimer = null;
         }
         // countDownTimer is always null here, so the button is enabled exactly when the phone
         // field is non-empty.
-        binding.tvNext.setEnabled((!TextUtils.isEmpty(binding.editPhone.getText()) && countDownTimer == null));
+        binding.tvSendCode.setEnabled((!TextUtils.isEmpty(binding.editPhone.getText()) && countDownTimer == null));
     }
 
     public void release() {

@@ -11,24 +11,24 @@ import android.widget.TextView;
 
 public abstract class FormBinding extends ViewDataBinding {
     @NonNull
-    public final EditText firstEdit;
+    public final EditText editCode;
     @NonNull
-    public final EditText secondEdit;
+    public final EditText editPhone;
     @NonNull
-    public final TextView firstText;
+    public final TextView tvNext;
     @NonNull
-    public final TextView secondText;
+    public final TextView tvSendcode;
     @Bindable
-    protected IdlePresenter profile;
+    protected IdlePresenter mViewModel;
 
     protected FormBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                          EditText firstEdit, EditText secondEdit, TextView firstText, TextView secondText) {
+                          EditText editCode, EditText editPhone, TextView tvNext, TextView tvSendcode) {
         super(bindingComponent, root, localFieldCount);
-        this.firstEdit = firstEdit;
-        this.secondEdit = secondEdit;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.editCode = editCode;
+        this.editPhone = editPhone;
+        this.tvNext = tvNext;
+        this.tvSendcode = tvSendcode;
     }
 
-    public abstract void setProfile(@Nullable IdlePresenter profile);
+    public abstract void setViewModel(@Nullable IdlePresenter viewModel);
 }

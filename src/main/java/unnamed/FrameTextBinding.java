@@ -96,10 +96,10 @@ public class FrameTextBinding extends TextBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String labelGetter0View = label;
+        java.lang.String labelText = label;
         // Mask 0x3 matches a label change (0x1) or a full invalidate (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, labelGetter0View);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, labelText);
         }
     }
 }

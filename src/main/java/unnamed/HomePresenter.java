@@ -222,8 +222,8 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
     public void loadBanner(){
         new HouseApi().get_banner(new ApiCallbackAdapter() {
             @Override
-            public void on_success(final Object r) {
-                super.on_success(r);
+            public void on_success(final Object data) {
+                super.on_success(data);
                 bannerLoaded=true;
                 // The flag is set before the views are updated. A null result leaves an empty
                 // picture list.
@@ -233,10 +233,10 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
 
                         XBanner xBanner = (XBanner) binding.getRoot().findViewById(R.id.xbanner);
                         bannerUrls=new ArrayList<>();
-                        if(r!=null){
+                        if(data!=null){
                             // Every picture address is the image base URL followed by the banner's
                             // image path.
-                            for(Banner banner: (ArrayList<Banner>)r){
+                            for(Banner banner: (ArrayList<Banner>)data){
                                 bannerUrls.add(RealestateApp.imageBaseUrl +banner.getImage());
                             }
                         }
@@ -250,8 +250,8 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
     public void loadBulletin(){
         new BulletinApi().get_bulletin(new ApiCallbackAdapter() {
             @Override
-            public void on_fail(int r, String result) {
-                super.on_fail(r, result);
+            public void on_fail(int state, String msg) {
+                super.on_fail(state, msg);
                 binding.getRoot().post(new Runnable() {
                     @Override
                     public void run() {
@@ -274,12 +274,12 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
             }
 
             @Override
-            public void on_success(Object r) {
-                super.on_success(r);
+            public void on_success(Object data) {
+                super.on_success(data);
                 bulletinLoaded=true;
-                handleBulletins((PageData<Bulletin>) r);
+                handleBulletins((PageData<Bulletin>) data);
             }
-            public void handleBulletins(final PageData<Bulletin> r){
+            public void handleBulletins(final PageData<Bulletin> page){
             binding.getRoot().post(new Runnable() {
                 @Override
                 public void run() {
@@ -287,7 +287,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
                     final MarqueeView marqueeView= (MarqueeView) binding.getRoot().findViewById(R.id.marqueeView);
                     final TextView tv_time= (TextView) binding.getRoot().findViewById(R.id.tv_time);
 
-                    bulletins=r.getData();
+                    bulletins=page.getData();
                     // A missing or empty bulletin list hides the notice bar, which also turns
                     // startMarquee and stopMarquee into no-ops.
                     if(bulletins!=null&&!bulletins.isEmpty()) {
@@ -495,7 +495,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
                 filterParams.setDis_id(0);
                 fillDistrictList(rightAdapter);
                 leftAdapter.setSelectedPosition(0);
-                ((HomeBinding) binding).tabLayout.getTabAt(0).setText("区域");
+                binding.tabLayout.getTabAt(0).setText("区域");
             }
         });
 
@@ -508,7 +508,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
                 District district = (District)rightAdapter.getSelectedRealItem();
                 LogUtils.logInfo("rowan","category is >>>>>"+category);
                 LogUtils.logInfo("rowan","district is >>>>>"+districtName);
-                ((HomeBinding) binding).tabLayout.getTabAt(0).setText(TextUtils.equals(districtName, "不限") ? "区域" : districtName);
+                binding.tabLayout.getTabAt(0).setText(TextUtils.equals(districtName, "不限") ? "区域" : districtName);
 
                 // The "unlimited" row clears the district filter. Any other row uses the id of the
                 // district selected in the right list.
@@ -545,8 +545,8 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
         // an unknown id all select row 0, the "unlimited" entry.
         if(filterParams.getDis_id()!=null){
             for(int i=0;i<districts.size();i++){
-                District temp=districts.get(i);
-                if(temp.getDis_id() == filterParams.getDis_id()){
+                District item=districts.get(i);
+                if(item.getDis_id() == filterParams.getDis_id()){
                     select_index=i;
                     adapter.setItems(AppUtils.extractDistrictNames(districts));
                     adapter.setRealItems(districts);
@@ -645,7 +645,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
                 // order unchanged and sends no sort.
                 rightAdapter.setSelectedPosition(-1);
                 leftAdapter.setSelectedPosition(-1);
-                ((HomeBinding) binding).tabLayout.getTabAt(1).setText("排序");
+                binding.tabLayout.getTabAt(1).setText("排序");
                 filterParams.setOrderBy(null);
                 filterParams.setSort(null);
             }
@@ -662,15 +662,15 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
                 // If no category is selected, the previous order value is kept.
                 if(TextUtils.equals(category,"时间")){
                     filterParams.setOrderBy("time");
-                    ((HomeBinding) binding).tabLayout.getTabAt(1).setText("时间");
+                    binding.tabLayout.getTabAt(1).setText("时间");
                 }else if(TextUtils.equals(category,"价格")){
                     filterParams.setOrderBy("price");
-                    ((HomeBinding) binding).tabLayout.getTabAt(1).setText("价格");
+                    binding.tabLayout.getTabAt(1).setText("价格");
                 }else if(TextUtils.equals(category,"距离")){
                     // The order embeds the current position with six decimals, e.g.
                     // "nearby(31.230000,121.470000)".
                     filterParams.setOrderBy(String.format(Locale.US, "nearby(%f,%f)", RealestateApp.latitude, RealestateApp.longitude));
-                    ((HomeBinding) binding).tabLayout.getTabAt(1).setText("距离");
+                    binding.tabLayout.getTabAt(1).setText("距离");
                 }
 
                 if(TextUtils.equals(sort,"升序")){
@@ -705,12 +705,12 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
         // row.
         int roomIndex=0;
         if(filterParams.getRoom_qty()!=null&&!filterParams.getRoom_qty().isEmpty()){
-            String temp=filterParams.getRoom_qty().get(0);
-            roomIndex=TextUtils.equals(temp, "1")?1:roomIndex;
-            roomIndex=TextUtils.equals(temp, "2")?2:roomIndex;
-            roomIndex=TextUtils.equals(temp, "3")?3:roomIndex;
-            roomIndex=TextUtils.equals(temp, "4")?4:roomIndex;
-            roomIndex=TextUtils.equals(temp, "5")?5:roomIndex;
+            String roomQty=filterParams.getRoom_qty().get(0);
+            roomIndex=TextUtils.equals(roomQty, "1")?1:roomIndex;
+            roomIndex=TextUtils.equals(roomQty, "2")?2:roomIndex;
+            roomIndex=TextUtils.equals(roomQty, "3")?3:roomIndex;
+            roomIndex=TextUtils.equals(roomQty, "4")?4:roomIndex;
+            roomIndex=TextUtils.equals(roomQty, "5")?5:roomIndex;
         }
         roomAdapter.setSelectedPosition(roomIndex);
 
@@ -733,7 +733,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
             @Override
             public void onClick(View v) {
                 roomAdapter.setSelectedPosition(0);
-                ((HomeBinding) binding).tabLayout.getTabAt(2).setText("户型");
+                binding.tabLayout.getTabAt(2).setText("户型");
                 // Reset only clears the stored filter. Projects reload on confirm.
                 filterParams.setRoom_qty(null);
             }
@@ -749,23 +749,23 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
 
                 if(TextUtils.equals(room,"不限")){
                     filterParams.setRoom_qty(null);
-                    ((HomeBinding) binding).tabLayout.getTabAt(2).setText("户型");
+                    binding.tabLayout.getTabAt(2).setText("户型");
                 }else{
                     if(TextUtils.equals(room, "一室")){
                         roomQty.add("1");
-                        ((HomeBinding) binding).tabLayout.getTabAt(2).setText("一室");
+                        binding.tabLayout.getTabAt(2).setText("一室");
                     }else if(TextUtils.equals(room, "二室")) {
                         roomQty.add("2");
-                        ((HomeBinding) binding).tabLayout.getTabAt(2).setText("二室");
+                        binding.tabLayout.getTabAt(2).setText("二室");
                     }else if(TextUtils.equals(room, "三室")) {
                         roomQty.add("3");
-                        ((HomeBinding) binding).tabLayout.getTabAt(2).setText("三室");
+                        binding.tabLayout.getTabAt(2).setText("三室");
                     }else if(TextUtils.equals(room, "四室")) {
                         roomQty.add("4");
-                        ((HomeBinding) binding).tabLayout.getTabAt(2).setText("四室");
+                        binding.tabLayout.getTabAt(2).setText("四室");
                     }else if(TextUtils.equals(room, "五室")) {
                         roomQty.add("5");
-                        ((HomeBinding) binding).tabLayout.getTabAt(2).setText("五室");
+                        binding.tabLayout.getTabAt(2).setText("五室");
                     }
                 }
 
@@ -959,12 +959,12 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
         final FrameLayout fl_pop_menu = (FrameLayout) binding.getRoot().findViewById(R.id.fl_pop_menu);
 
         if(fl_pop_menu.getChildCount()>0) {
-            final View childAt = fl_pop_menu.getChildAt(0);
+            final View panel = fl_pop_menu.getChildAt(0);
 
             // Does nothing unless a panel is fully open.
             if(popMenuExpanded) {
-                childAt.setPivotY(0);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(childAt, "scaleY", 1, 0);
+                panel.setPivotY(0);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(panel, "scaleY", 1, 0);
                 animator.setDuration(animDuration);
                 animator.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -1050,13 +1050,13 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
             }
 
             @Override
-            public void on_success(final Object r) {
-                handleProjects((PageData<Project>) r);
+            public void on_success(final Object data) {
+                handleProjects((PageData<Project>) data);
             }
 
             @Override
-            public void on_fail(int r, String result) {
-                super.on_fail(r, result);
+            public void on_fail(int state, String msg) {
+                super.on_fail(state, msg);
                 loadingProjects=false;
             }
 
@@ -1079,7 +1079,7 @@ public class HomePresenter extends BindingHolder<HomeBinding> implements TabLayo
         if(filterParams.getOrderBy()!=null&&filterParams.getOrderBy().startsWith("nearby")){
             filterParams.setOrderBy(String.format(Locale.US, "nearby(%f,%f)", RealestateApp.latitude, RealestateApp.longitude));
         }
-        ((HomeBinding) binding).tabLayout.getTabAt(0).setText("区域");
+        binding.tabLayout.getTabAt(0).setText("区域");
         loadProjects(1);
     }
 }

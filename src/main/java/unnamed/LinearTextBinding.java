@@ -100,10 +100,10 @@ public class LinearTextBinding extends SimpleTextBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String labelGetter2View = mText;
+        java.lang.String text = mText;
         // Mask 0x5 matches a label change (0x1) or a full invalidate (0x4).
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, labelGetter2View);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 }

@@ -24,20 +24,20 @@ public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivDisplayPass;
     @NonNull
-    public final TextView textOne;
+    public final TextView forgetPassText;
     /**
      * The login label; it is enabled only when both inputs are filled.
      */
     @NonNull
-    public final TextView textTwo;
+    public final TextView loginText;
     @NonNull
-    public final TextView textThree;
+    public final TextView activateText;
     @Bindable
     protected LoginPresenter mViewModel;
 
     protected LoginBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , EditText usernameEdit, EditText passwordEdit, ImageView ivDisplayName
-            , ImageView ivDisplayPass, TextView textOne, TextView textTwo, TextView textThree) {
+            , ImageView ivDisplayPass, TextView forgetPassText, TextView loginText, TextView activateText) {
         super(
                 bindingComponent,
                 root,
@@ -47,9 +47,9 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.passwordEdit = passwordEdit;
         this.ivDisplayName = ivDisplayName;
         this.ivDisplayPass = ivDisplayPass;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
+        this.forgetPassText = forgetPassText;
+        this.loginText = loginText;
+        this.activateText = activateText;
     }
 
     public abstract void setViewModel(@Nullable LoginPresenter viewModel);

@@ -92,7 +92,7 @@ public class LoginCodeBinding extends FormBinding{
         // Id 2 is the only variable this layout accepts. Any other id returns false so the caller
         // knows nothing was set.
         if (2 == variableId) {
-            setProfile((IdlePresenter) value);
+            setViewModel((IdlePresenter) value);
         } else {
             variableSet = false;
         }
@@ -100,8 +100,8 @@ public class LoginCodeBinding extends FormBinding{
     }
 
     @Override
-    public void setProfile(@Nullable IdlePresenter profile) {
-        this.profile = profile;
+    public void setViewModel(@Nullable IdlePresenter viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

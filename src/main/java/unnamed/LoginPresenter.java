@@ -32,7 +32,7 @@ public class LoginPresenter extends BindingHolder<LoginBinding> {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                binding.textTwo.setEnabled(!TextUtils.isEmpty(editable) && !TextUtils.isEmpty(binding.passwordEdit.getText()));
+                binding.loginText.setEnabled(!TextUtils.isEmpty(editable) && !TextUtils.isEmpty(binding.passwordEdit.getText()));
             }
         });
         binding.passwordEdit.addTextChangedListener(new TextWatcher() {
@@ -48,7 +48,7 @@ public class LoginPresenter extends BindingHolder<LoginBinding> {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                binding.textTwo.setEnabled(!TextUtils.isEmpty(editable) && !TextUtils.isEmpty(binding.usernameEdit.getText()));
+                binding.loginText.setEnabled(!TextUtils.isEmpty(editable) && !TextUtils.isEmpty(binding.usernameEdit.getText()));
             }
         });
     }

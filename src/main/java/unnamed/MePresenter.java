@@ -23,7 +23,7 @@ public class MePresenter extends BindingHolder<MineFragmentBaseBinding> {
     private Handler handler;
 
     /**
-     * The handler belongs to the caller. openMessagesOrLogin sends it an empty message with what
+     * The handler belongs to the caller. changeAvatarOrLogin sends it an empty message with what
      * == 3.
      */
     public MePresenter(MineFragmentBaseBinding binding, Handler handler) {
@@ -41,7 +41,7 @@ public class MePresenter extends BindingHolder<MineFragmentBaseBinding> {
         }
     }
 
-    public void openMessagesOrLogin() {
+    public void changeAvatarOrLogin() {
         if(RealestateApp.instance.currentUser != null) {
             handler.sendEmptyMessage(3);
         } else {

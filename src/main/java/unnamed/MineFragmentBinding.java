@@ -397,9 +397,9 @@ public class MineFragmentBinding extends MineFragmentBaseBinding implements Clic
             case 2: {
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
-                // handler.openMessagesOrLogin()
+                // handler.changeAvatarOrLogin()
                 if (handlerJavaLangObjectNull) {
-                    handler.openMessagesOrLogin();
+                    handler.changeAvatarOrLogin();
                 }
                 break;
             }

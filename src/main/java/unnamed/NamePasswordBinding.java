@@ -74,15 +74,15 @@ public class NamePasswordBinding extends LoginBinding implements ClickListener.L
         this.topLayout.setTag(null);
         this.bottomLayout = (LinearLayout) bindings[1];
         this.bottomLayout.setTag(null);
-        this.textOne.setTag(null);
-        this.textTwo.setTag(null);
-        this.textThree.setTag(null);
+        this.forgetPassText.setTag(null);
+        this.loginText.setTag(null);
+        this.activateText.setTag(null);
         this.setRootTag(root);
         // Source ids 1, 2 and 3 select the branch in onItemClick. Which label gets which listener
         // is decided in executeBindings.
-        this.clickListenerTwo = new ClickListener(this, 2);;
-        this.clickListenerOne = new ClickListener(this, 1);;
-        this.clickListenerThree = new ClickListener(this, 3);;
+        this.clickListenerTwo = new ClickListener(this, 2);
+        this.clickListenerOne = new ClickListener(this, 1);
+        this.clickListenerThree = new ClickListener(this, 3);
         this.invalidateAll();
     }
 
@@ -139,11 +139,11 @@ public class NamePasswordBinding extends LoginBinding implements ClickListener.L
 
         LoginPresenter viewModel = this.mViewModel;
         if ((dirtyFlags & 2) != 0) {
-            // textOne dispatches openForgetPass (id 1), textTwo dispatches login (id 3), and
-            // textThree dispatches openActivateAccount (id 2).
-            this.textOne.setOnClickListener(this.clickListenerOne);
-            this.textTwo.setOnClickListener(this.clickListenerThree);
-            this.textThree.setOnClickListener(this.clickListenerTwo);
+            // forgetPassText dispatches openForgetPass (id 1), loginText dispatches login (id 3), and
+            // activateText dispatches openActivateAccount (id 2).
+            this.forgetPassText.setOnClickListener(this.clickListenerOne);
+            this.loginText.setOnClickListener(this.clickListenerThree);
+            this.activateText.setOnClickListener(this.clickListenerTwo);
         }
     }
 

@@ -34,11 +34,11 @@ public class PasswordFormBinding extends PasswordFormBindingBase implements Clic
     @NonNull
     private final LinearLayout rootLayout;
     @Nullable
-    private final View.OnClickListener clickListener1;
+    private final View.OnClickListener submitListener;
     private long dirtyFlags = -1L;
 
     @Nullable
-    private final View.OnClickListener clickListener2;
+    private final View.OnClickListener sendCodeListener;
 
     public PasswordFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(
@@ -62,13 +62,13 @@ public class PasswordFormBinding extends PasswordFormBindingBase implements Clic
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvSendcode.setTag(null);
-        this.tvNext.setTag(null);
+        this.tvSubmit.setTag(null);
+        this.tvSendCode.setTag(null);
         this.setRootTag(root);
-        // Source id 2 is attached to tvSendcode and dispatches submit(). Source id 1 is attached
-        // to tvNext and dispatches sendCode().
-        this.clickListener1 = new ClickListener(this, 2);;
-        this.clickListener2 = new ClickListener(this, 1);;
+        // Source id 2 is attached to tvSubmit and dispatches submit(). Source id 1 is attached
+        // to tvSendCode and dispatches sendCode().
+        this.submitListener = new ClickListener(this, 2);
+        this.sendCodeListener = new ClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -127,8 +127,8 @@ public class PasswordFormBinding extends PasswordFormBindingBase implements Clic
         // Listeners are attached only on a full rebind. They read mViewModel when clicked, so a
         // later view model change needs no reattachment.
         if ((dirtyFlags & 2) != 0) {
-            this.tvSendcode.setOnClickListener(this.clickListener1);
-            this.tvNext.setOnClickListener(this.clickListener2);
+            this.tvSubmit.setOnClickListener(this.submitListener);
+            this.tvSendCode.setOnClickListener(this.sendCodeListener);
         }
     }
 

@@ -23,18 +23,18 @@ public abstract class PasswordFormBindingBase extends ViewDataBinding {
     @NonNull
     public final EditText editPhone;
     @NonNull
-    public final TextView tvSendcode;
+    public final TextView tvSubmit;
     /**
      * Read at click time by the concrete binding, so it may still be null when a label is tapped.
      */
     @Bindable
     protected ForgetPassPresenter mViewModel;
     @NonNull
-    public final TextView tvNext;
+    public final TextView tvSendCode;
 
     protected PasswordFormBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
             , EditText editCode, EditText editConfirmPass, EditText editPass, EditText editPhone
-            , TextView tvSendcode, TextView tvNext) {
+            , TextView tvSubmit, TextView tvSendCode) {
         super(
                 bindingComponent,
                 root,
@@ -44,8 +44,8 @@ public abstract class PasswordFormBindingBase extends ViewDataBinding {
         this.editConfirmPass = editConfirmPass;
         this.editPass = editPass;
         this.editPhone = editPhone;
-        this.tvSendcode = tvSendcode;
-        this.tvNext = tvNext;
+        this.tvSubmit = tvSubmit;
+        this.tvSendCode = tvSendCode;
     }
     /**
      * The concrete binding marks itself dirty and requests a rebind when this is set.

@@ -127,13 +127,13 @@ public class ProjectItemBinding extends ProjectBindingBase implements unnamed.Cl
             mDirtyFlags = 0;
         }
         com.nordavel.realest.model.Project project = this.project;
-        java.lang.String project2ProjectName = null;
+        java.lang.String projectName = null;
         unnamed.ItemClickRouter handler = this.handler;
-        java.lang.String project2ConstructionArea = null;
-        java.lang.String projectGetConstruction_areaJavaLangStringMPinside0 = null;
-        java.lang.String projectMAveragePricejavaLangStringEps3 = null;
-        java.lang.String projectMAveragePricejavaLangStringEps = null;
-        int project2Price = 0;
+        java.lang.String projectArea = null;
+        java.lang.String projectPriceLabel = null;
+        java.lang.String projectAreaText = null;
+        java.lang.String projectPriceText = null;
+        int projectPrice = 0;
 
         // Texts are recomputed only on a project change or a full invalidate. A handler change
         // alone skips them.
@@ -145,28 +145,28 @@ public class ProjectItemBinding extends ProjectBindingBase implements unnamed.Cl
                 // the defaults stay: the name is null and the texts read "均价0元/m2" and "建面null平米".
                 if (project != null) {
                     // read project.projectName
-                    project2ProjectName = project.getProject_name();
+                    projectName = project.getProject_name();
                     // read project.price
-                    project2Price = project.getPrice();
+                    projectPrice = project.getPrice();
                     // read project.constructionArea
-                    project2ConstructionArea = project.getConstruction_area();
+                    projectArea = project.getConstruction_area();
                 }
 
 
                 // read ("均价") + (project.price)
-                projectMAveragePricejavaLangStringEps = ("均价") + (project2Price);
+                projectPriceText = ("均价") + (projectPrice);
 
 
                 // read ((("均价") + (project.price))) + ("元/m2")
-                projectGetConstruction_areaJavaLangStringMPinside0 = ((projectMAveragePricejavaLangStringEps)) + ("元/m2");
+                projectPriceLabel = ((projectPriceText)) + ("元/m2");
 
 
                 // read ("建面") + (project.constructionArea)
-                projectMAveragePricejavaLangStringEps3 = ("建面") + (project2ConstructionArea);
+                projectAreaText = ("建面") + (projectArea);
 
 
                 // read ((("建面") + (project.constructionArea))) + ("平米")
-                project2ConstructionArea = ((projectMAveragePricejavaLangStringEps3)) + ("平米");
+                projectArea = ((projectAreaText)) + ("平米");
         }
         // The listener is attached only on a full invalidate. It reads handler and project at
         // click time, so later setter calls need no re-attach.
@@ -174,9 +174,9 @@ public class ProjectItemBinding extends ProjectBindingBase implements unnamed.Cl
             this.containerLayout.setOnClickListener(mCallback0);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.areaText, project2ConstructionArea);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, projectGetConstruction_areaJavaLangStringMPinside0);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, project2ProjectName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.areaText, projectArea);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, projectPriceLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, projectName);
         }
     }
 

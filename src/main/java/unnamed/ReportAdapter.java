@@ -14,11 +14,11 @@ import com.nordavel.realest.model.Report;
  * 报告列表适配器，自动在尾部追加加载更多项
  */
 public class ReportAdapter extends LoadMoreAdapter<Report> {
-  private int variableValue;
+  private int state;
 
-  public ReportAdapter(int layoutId, int variableValue) {
+  public ReportAdapter(int layoutId, int state) {
     super(layoutId);
-    this.variableValue = variableValue;
+    this.state = state;
   }
 
   /**
@@ -43,22 +43,22 @@ public class ReportAdapter extends LoadMoreAdapter<Report> {
     super.onBindViewHolder(holder, position);
     // Excludes the LoadMoreHolder footer, which binds no variables.
     if (holder instanceof ReportHolder) {
-      ((ReportHolder) holder).setVariableValue(variableValue);
+      ((ReportHolder) holder).setState(state);
     }
   }
 
   /**
-   * Extends BindingHolder so the cast in BaseBindingAdapter.onBindViewHolder holds and variable 2
+   * Extends BindingViewHolder so the cast in BaseBindingAdapter.onBindViewHolder holds and variable 2
    * gets an ItemClickRouter.
    */
-  static class ReportHolder extends BindingHolder {
+  static class ReportHolder extends BindingViewHolder {
     ReportHolder(ViewDataBinding binding) {
       super(binding);
     }
 
-    void setVariableValue(int value) {
+    void setState(int state) {
       // Every row gets the same value, fixed in the constructor.
-      binding.setVariable(4, value);
+      binding.setVariable(4, state);
     }
   }
 }

@@ -41,7 +41,7 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
     private long refreshDelay = 10000;
     private float refreshBackoff = 1.01f;
     private Handler handler = new Handler(this);
-    private boolean projectLoaded = false, companyLoaded = false, userLoaded = false, prsLoaded = false, urlLoaded = false;
+    private boolean projectLoaded = false, companyLoaded = false, residentsLoaded = false, prsLoaded = false, urlLoaded = false;
 
     @Nullable
     @Override
@@ -78,12 +78,12 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
                 if (!TextUtils.isEmpty(RealestateApp.token)) {
                     loadCompanyStats();
                     loadProjectStats();
-                    loadUserStats();
+                    loadResidentStats();
                     loadPrsStats();
                     loadStatsUrl();
 
                     // Stop once everything has loaded, otherwise retry with a slowly growing delay
-                    if (urlLoaded && projectLoaded && companyLoaded && userLoaded && prsLoaded) {
+                    if (urlLoaded && projectLoaded && companyLoaded && residentsLoaded && prsLoaded) {
                         refreshTimer.cancel();
                         refreshTimer.purge();
                         refreshTimer = null;
@@ -102,7 +102,7 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
                 @Override
                 public void on_success(PageData<StatsCompany> result) {
                     companyLoaded = true;
-                    ((StatsPresenter)viewModel).setCompanies(result.getData());
+                    viewModel.setCompanies(result.getData());
                     super.on_success(result);
                 }
             });
@@ -116,20 +116,20 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
                 @Override
                 public void on_success(PageData<StatsProject> result) {
                     projectLoaded = true;
-                    ((StatsPresenter)viewModel).setProjects(result.getData());
+                    viewModel.setProjects(result.getData());
                     super.on_success(result);
                 }
             });
         }
     }
 
-    private void loadUserStats() {
-        if (!userLoaded && RealestateApp.instance.currentUser != null) {
+    private void loadResidentStats() {
+        if (!residentsLoaded && RealestateApp.instance.currentUser != null) {
             new StatsApi().get_stats_res(RealestateApp.instance.currentUser.getUser_id(), new ApiCallbackAdapter<PageData<StatsUser>>(){
                 @Override
                 public void on_success(PageData<StatsUser> result) {
-                    userLoaded = true;
-                    ((StatsPresenter)viewModel).setResidents(result.getData());
+                    residentsLoaded = true;
+                    viewModel.setResidents(result.getData());
                     super.on_success(result);
                 }
             });
@@ -142,7 +142,7 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
                 @Override
                 public void on_success(PageData<StatsUser> result) {
                     prsLoaded = true;
-                    ((StatsPresenter)viewModel).setEmployers(result.getData());
+                    viewModel.setPrsUsers(result.getData());
                     super.on_success(result);
                 }
             });
@@ -153,7 +153,7 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
         if (!urlLoaded && !TextUtils.isEmpty(RealestateApp.token)) {
             this.urlLoaded = true;
             url = RealestateApp.webBaseUrl + "/m/statistics.html?token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
-            (binding).getRoot().post(new Runnable() {
+            binding.getRoot().post(new Runnable() {
                 @Override
                 public void run() {
                     webView.loadUrl(url);
@@ -166,7 +166,7 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
     private void initWebView() {
         webViewClient = new PageWebViewClient();
         chromeClient = new TitleChromeClient();
-        webView = (X5WebView) ((WebBaseBinding)binding).getRoot().findViewById(R.id.x5webview);
+        webView = (X5WebView) binding.getRoot().findViewById(R.id.x5webview);
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(chromeClient);
     }
@@ -218,11 +218,11 @@ public class StatsFragment extends BindingFragment<WebBaseBinding, StatsPresente
             case 1:
                 if (!TextUtils.isEmpty(RealestateApp.token)) {
                     // a login (maybe of another user): load that user's pools
-                    projectLoaded = companyLoaded = userLoaded = prsLoaded = urlLoaded = false;
+                    projectLoaded = companyLoaded = residentsLoaded = prsLoaded = urlLoaded = false;
                     viewModel.setupTabs();
                     loadCompanyStats();
                     loadProjectStats();
-                    loadUserStats();
+                    loadResidentStats();
                     loadPrsStats();
                     loadStatsUrl();
                 }

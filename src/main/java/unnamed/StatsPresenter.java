@@ -3,7 +3,6 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.text.TextUtils;
@@ -51,7 +50,7 @@ public class StatsPresenter extends BindingHolder<WebBaseBinding>
 
     private StatsParams filterParams = new StatsParams();
 
-    private List<StatsUser> employers;
+    private List<StatsUser> prsUsers;
     private List<StatsUser> residents;
     private List<StatsCompany> companies;
     private List<StatsProject> projects;
@@ -72,14 +71,13 @@ public class StatsPresenter extends BindingHolder<WebBaseBinding>
         this.residents = residents;
     }
 
-    public void setEmployers(List<StatsUser> employers) {
-        this.employers = employers;
+    public void setPrsUsers(List<StatsUser> prsUsers) {
+        this.prsUsers = prsUsers;
     }
 
     public void updateTitle() {
         TextView tv_title = binding.getRoot().findViewById(R.id.tv_title);
-        Resources res = tv_title.getResources();
-        tv_title.setText(res.getString(R.string.stats));
+        tv_title.setText(R.string.stats);
     }
 
     /**
@@ -172,7 +170,7 @@ public class StatsPresenter extends BindingHolder<WebBaseBinding>
         // The panel takes four fifths of the container height. For example, 1000 px gives 800 px.
         // If the container has not been laid out yet, its height is 0 and so is the panel's.
         int height = pop_menu.getHeight();
-        int goal = (int) (4.0f * height / 5.0f);
+        int panelHeight = (int) (4.0f * height / 5.0f);
 
         View itemView = null;
         switch (position) {
@@ -190,7 +188,7 @@ public class StatsPresenter extends BindingHolder<WebBaseBinding>
                 if (RealestateApp.instance.currentUser != null) {
                     int userType = RealestateApp.instance.currentUser.getType();
                     int level = RealestateApp.instance.currentUser.getLevel();
-                    // For type 3, position 2 is the user list when level is 0. At other levels the
+                    // For type 3, position 2 is the user list when level is 0. At level 1 the
                     // third tab added by setupTabs is the company tab, so the company filter is
                     // shown here.
                     if (userType == 3 && level == 0) {
@@ -219,7 +217,7 @@ public class StatsPresenter extends BindingHolder<WebBaseBinding>
                 return;
         }
         pop_menu.addView(itemView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, goal));
+                ViewGroup.LayoutParams.MATCH_PARENT, panelHeight));
 
         // When the menu is already open, the new panel replaces the old one without an animation.
         // Only a closed menu scales open from its top edge.
@@ -617,7 +615,7 @@ public class StatsPresenter extends BindingHolder<WebBaseBinding>
         List<StatsUser> users = null;
         // When typeName matches neither label, users stays null and the list is empty.
         if (TextUtils.equals(typeName, "公关人员"))
-            users = employers;
+            users = prsUsers;
         else if (TextUtils.equals(typeName, "驻场人员"))
             users = residents;
 

@@ -101,13 +101,13 @@ public class TextRowBinding extends TextRowBaseBinding implements ClickListener.
         ItemClickRouter handler = mHandler;
         // 0x5 means a text change or a full rebind. A handler change alone leaves the text
         // untouched.
-        long dirtyFlagsNeg5 = dirtyFlags & 0x5L;
+        long textDirty = dirtyFlags & 0x5L;
 
         // The row's listener never changes, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
             this.rootLayout.setOnClickListener(mCallback1);
         }
-        if (dirtyFlagsNeg5 != 0) {
+        if (textDirty != 0) {
             TextViewBindingAdapter.setText(this.textView, text);
         }
     }

@@ -17,7 +17,7 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewPresent
 
     protected PageWebViewClient pageClient;
     protected TitleChromeClient chromeClient;
-    protected String pageTitle;
+    protected String pageUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,9 +32,9 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewPresent
     private void initWebView() {
         pageClient = new PageWebViewClient();
         chromeClient = new TitleChromeClient();
-        ((WebViewBinding)binding).webView.setWebViewClient(pageClient);
-        ((WebViewBinding)binding).webView.setWebChromeClient(chromeClient);
-        ((WebViewBinding)binding).webView.addJavascriptInterface(new WebBridge(this, binding), "mobile");
+        binding.webView.setWebViewClient(pageClient);
+        binding.webView.setWebChromeClient(chromeClient);
+        binding.webView.addJavascriptInterface(new WebBridge(this, binding), "mobile");
     }
 
     class TitleChromeClient extends WebChromeClient {
@@ -80,9 +80,9 @@ public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewPresent
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && ((WebViewBinding)binding).webView != null
-                && ((WebViewBinding)binding).webView.canGoBack()) {
-            ((WebViewBinding)binding).webView.goBack();
+                && binding.webView != null
+                && binding.webView.canGoBack()) {
+            binding.webView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -91,7 +91,7 @@ public class MeJobsTest {
         LoginBinding form = DataBindingUtil.findBinding(login.findViewById(R.id.edit_name));
         form.usernameEdit.setText("13800000041");
         form.passwordEdit.setText(Harness.PASSWORD);
-        form.textTwo.performClick();
+        form.loginText.performClick();
         Harness.await(() -> login.isFinishing() && "王志强".equals(me.usernameText.getText().toString()));
         Intent back = shadowOf(login).getNextStartedActivity(); // returns to this Home, not a new one
         ActivityInfo started = app.getPackageManager().resolveActivity(back, 0).activityInfo;
@@ -110,8 +110,8 @@ public class MeJobsTest {
         meTab(home).forgetPasswordLayout.performClick();
         ForgetPassActivity page = Robolectric.buildActivity(ForgetPassActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         PasswordFormBindingBase form = requestCode(page, "13800000061");
-        assertTrue(form.tvNext.getText().toString().matches("\\d+s"));
-        assertFalse(form.tvNext.isEnabled());
+        assertTrue(form.tvSendCode.getText().toString().matches("\\d+s"));
+        assertFalse(form.tvSendCode.isEnabled());
         submit(form, Harness.server().lastCode("13800000061"), "654321");
         Harness.await(() -> ShadowDialog.getLatestDialog() instanceof WarningDialog);
         assertEquals("重置成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
@@ -123,7 +123,7 @@ public class MeJobsTest {
     @Test
     public void activateFromLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((LoginBinding) DataBindingUtil.findBinding(login.findViewById(R.id.edit_name))).textThree.performClick();
+        ((LoginBinding) DataBindingUtil.findBinding(login.findViewById(R.id.edit_name))).activateText.performClick();
         ForgetPassActivity page = Robolectric.buildActivity(ForgetPassActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         assertEquals("激活账号", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         submit(requestCode(page, "13800000062"), Harness.server().lastCode("13800000062"), "777777");
@@ -233,13 +233,13 @@ public class MeJobsTest {
     public void loginRefusals() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginBinding form = DataBindingUtil.findBinding(login.findViewById(R.id.edit_name));
-        form.textTwo.performClick();
+        form.loginText.performClick();
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         form.usernameEdit.setText("13800000041");
-        assertFalse(form.textTwo.isEnabled());
+        assertFalse(form.loginText.isEnabled());
         form.passwordEdit.setText("000000");
-        assertTrue(form.textTwo.isEnabled());
-        form.textTwo.performClick();
+        assertTrue(form.loginText.isEnabled());
+        form.loginText.performClick();
         Harness.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(app.currentUser);
         assertFalse(login.isFinishing());
@@ -251,10 +251,10 @@ public class MeJobsTest {
         ForgetPassActivity page = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
         PasswordFormBindingBase form = DataBindingUtil.findBinding(page.findViewById(R.id.edit_phone));
         form.editPhone.setText("13800000099");
-        form.tvNext.performClick();
+        form.tvSendCode.performClick();
         Harness.await(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(form.tvNext.isEnabled());
+        assertTrue(form.tvSendCode.isEnabled());
         submit(requestCode(page, "13800000061"), Harness.server().lastCode("13800000061") + "0", "654321");
         Harness.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -287,7 +287,7 @@ public class MeJobsTest {
     private static PasswordFormBindingBase requestCode(ForgetPassActivity page, String phone) {
         PasswordFormBindingBase form = DataBindingUtil.findBinding(page.findViewById(R.id.edit_phone));
         form.editPhone.setText(phone);
-        form.tvNext.performClick();
+        form.tvSendCode.performClick();
         Harness.await(() -> Harness.server().lastCode(phone) != null && !ShadowDialog.getLatestDialog().isShowing());
         return form;
     }
@@ -296,8 +296,8 @@ public class MeJobsTest {
         form.editCode.setText(code);
         form.editPass.setText(password);
         form.editConfirmPass.setText(password);
-        assertTrue(form.tvSendcode.isEnabled());
-        form.tvSendcode.performClick();
+        assertTrue(form.tvSubmit.isEnabled());
+        form.tvSubmit.performClick();
     }
 
     // the system's permission dialog

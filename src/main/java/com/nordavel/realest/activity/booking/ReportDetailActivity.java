@@ -24,22 +24,22 @@ public class ReportDetailActivity extends WebViewActivity {
         // page.
         state = getIntent().getIntExtra("state", 0);
         report = (Report) getIntent().getSerializableExtra("report");
-        // Without a report extra, pageTitle is not assigned here, and loadWebPage loads whatever
+        // Without a report extra, pageUrl is not assigned here, and loadWebPage loads whatever
         // value it already holds.
         if (report != null) {
             // state -2 shows the progress page instead of the details page
             if (state == -2) {
-                pageTitle = RealestateApp.webBaseUrl + "/m/progress.html?report_id=" +
+                pageUrl = RealestateApp.webBaseUrl + "/m/progress.html?report_id=" +
                         report.getReport_id() + "&token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
             } else {
-                pageTitle = RealestateApp.webBaseUrl + "/m/reportdetails.html?report_id=" +
+                pageUrl = RealestateApp.webBaseUrl + "/m/reportdetails.html?report_id=" +
                         report.getReport_id() + "&token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
             }
         }
     }
 
     private void loadWebPage() {
-        binding.webView.loadUrl(pageTitle);
+        binding.webView.loadUrl(pageUrl);
     }
 
 }

@@ -23,17 +23,17 @@ public class ProjectDetailActivity extends WebViewActivity {
 
     private void initWebView() {
         project = (Project) getIntent().getSerializableExtra("project");
-        // Without a project extra, pageTitle is not assigned here, and loadWebPage loads whatever
+        // Without a project extra, pageUrl is not assigned here, and loadWebPage loads whatever
         // value it already holds.
         if (project != null) {
             // The query carries the same token and device parameters as the report pages.
-            pageTitle = RealestateApp.webBaseUrl + "/m/?project_id=" +
+            pageUrl = RealestateApp.webBaseUrl + "/m/?project_id=" +
                     project.getProject_id() + "&token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
         }
     }
 
     private void loadWebPage() {
-        binding.webView.loadUrl(pageTitle);
+        binding.webView.loadUrl(pageUrl);
     }
 
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.nordavel.realest.RealestateApp;
 
 import unnamed.WebViewActivity;
-import unnamed.WebViewBinding;
 
 public class AboutActivity extends WebViewActivity {
     @Override
@@ -16,10 +15,10 @@ public class AboutActivity extends WebViewActivity {
     }
 
     private void initWebView() {
-        pageTitle = RealestateApp.webBaseUrl + "/m/appinfo.html?device=" + RealestateApp.deviceType + "&version=" + RealestateApp.versionName;
+        pageUrl = RealestateApp.webBaseUrl + "/m/appinfo.html?device=" + RealestateApp.deviceType + "&version=" + RealestateApp.versionName;
     }
 
     private void loadPage() {
-        ((WebViewBinding)binding).webView.loadUrl(pageTitle);
+        binding.webView.loadUrl(pageUrl);
     }
 }

@@ -17,7 +17,7 @@ public class ActivateActivity extends BaseActivity<FormBinding,IdlePresenter>{
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_activate);
         presenter = new IdlePresenter(binding);
-        binding.setProfile(presenter);
+        binding.setViewModel(presenter);
         presenter.refresh();
     }
 }

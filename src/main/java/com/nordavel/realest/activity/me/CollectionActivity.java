@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.nordavel.realest.RealestateApp;
 
 import unnamed.WebViewActivity;
-import unnamed.WebViewBinding;
 
 public class CollectionActivity extends WebViewActivity{
     @Override
@@ -16,10 +15,10 @@ public class CollectionActivity extends WebViewActivity{
     }
 
     private void initWebView() {
-        pageTitle = RealestateApp.webBaseUrl + "/m/collection.html?token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
+        pageUrl = RealestateApp.webBaseUrl + "/m/collection.html?token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
     }
 
     private void loadPage() {
-        ((WebViewBinding)binding).webView.loadUrl(pageTitle);
+        binding.webView.loadUrl(pageUrl);
     }
 }
