@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,21 +40,20 @@ public class AppUtils {
 
     public static void showConfirmDialog(BaseActivity activity, int message, boolean cancelable, DialogInterface.OnClickListener listener) {
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setCancelable(cancelable)
                 .setMessage(message)
                 .setPositiveButton(R.string.confirm, listener);
         if (cancelable)
-            dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {}
             });
-        dialog.create().show();
+        builder.create().show();
     }
 
     public static void showWarning(BaseActivity activity, String message) {
-        WarningDialog dialog = new WarningDialog(activity);
-        dialog.showMessage(message);
+        new WarningDialog(activity).showMessage(message);
     }
 
 
@@ -101,18 +99,18 @@ public class AppUtils {
     public static List<String> extractDistrictNames(List<District> districts){
         List<String> names=new ArrayList<>();
         if (districts!=null){
-            for(District dis:districts){
-                names.add(dis.dis);
+            for(District district:districts){
+                names.add(district.dis);
             }
         }
         return names;
     }
 
-    public static List<FilterMoreModel> buildFilterModels(List<String> listName_shizi, List<String> selected) {
+    public static List<FilterMoreModel> buildFilterModels(List<String> names, List<String> selected) {
         List<FilterMoreModel> list = new ArrayList<>();
-        if (listName_shizi!=null){
-            for (int i=0;i<listName_shizi.size();i++){
-                String name=listName_shizi.get(i);
+        if (names!=null){
+            for (int i=0;i<names.size();i++){
+                String name=names.get(i);
                 FilterMoreModel model = new FilterMoreModel();
                 model.setDisplay(name);
                 model.setIs_checked(false);
@@ -130,36 +128,32 @@ public class AppUtils {
         return list;
     }
 
-    public static boolean hasStoragePermissions(BaseActivity activity, String[] permissions) {
+    public static boolean hasPermissions(BaseActivity activity, String[] permissions) {
         List<String> needs=new ArrayList<>();
         for(int i=0;i<permissions.length;i++){
             if (ContextCompat.checkSelfPermission(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
-                needs.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                needs.add(permissions[i]);
             }
         }
         return needs.isEmpty();
     }
 
-    public static void requestStoragePermissions(BaseActivity activity, String[] permissions, int callbackCode) {
+    public static void requestPermissions(BaseActivity activity, String[] permissions, int requestCode) {
         ActivityCompat.requestPermissions(
                 activity,
                 permissions,
-                callbackCode
+                requestCode
         );
     }
 
-    public static boolean allPermissionsGranted(String[] permissions, int[] resultGrants) {
+    public static boolean allPermissionsGranted(String[] permissions, int[] grantResults) {
         boolean denied=false;
-        for(int i:resultGrants){
-            if (i==PackageManager.PERMISSION_DENIED){
+        for(int grantResult:grantResults){
+            if (grantResult==PackageManager.PERMISSION_DENIED){
                 denied=true;
                 break;
             }
         }
         return !denied;
     }
-
-
-
-
 }

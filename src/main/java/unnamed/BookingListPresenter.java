@@ -35,16 +35,16 @@ public class BookingListPresenter extends BindingHolder<RefreshListBinding> impl
      * Each poll lengthens the delay by 1%: 10000, 10100, 10201 ms. The cast to long drops any
      * fraction.
      */
-    private float intervalGrowth = (float) 1.01;
-    private boolean listEnded = false;
+    private float intervalGrowth = 1.01f;
+    private boolean listLoaded = false;
     private int currentPage;
     private Handler handler = new Handler(this);
     private boolean loading;
     private int state;
 
-    public BookingListPresenter(RefreshListBinding binding, int state) {
+    public BookingListPresenter(RefreshListBinding binding, int tabIndex) {
         this.binding = binding;
-        this.state = state;
+        this.state = tabIndex;
         // tab indices 2 and 3 are sent as report states -1 and -2
         if(this.state == 2) {
             this.state = -1;
@@ -106,14 +106,14 @@ public class BookingListPresenter extends BindingHolder<RefreshListBinding> impl
             @Override
             public void run() {
                 LogUtils.logInfo("nora", "timer task>>>>booking get>>>>");
-                // While placeholder is empty, nothing loads and no next poll is scheduled, so
+                // While the token is empty, nothing loads and no next poll is scheduled, so
                 // polling stops without cancelling the timer.
                 if(!TextUtils.isEmpty(RealestateApp.token)) {
                     loadReports(1, null, state, null);
 
-                    // listEnded turns true only in the asynchronous success callback. This tick
+                    // listLoaded turns true only in the asynchronous success callback. This tick
                     // usually still sees false, so polling ends on a later tick after a success.
-                    if(!listEnded) {
+                    if(!listLoaded) {
                         // The next delay and the stored interval use the same product. For
                         // example, 10000 schedules 10100 and stores 10100.
                         scheduleRefresh((long) (refreshInterval * intervalGrowth));
@@ -162,7 +162,7 @@ public class BookingListPresenter extends BindingHolder<RefreshListBinding> impl
 
             public void onReportsLoaded(final PageData<Report> result) {
                 LogUtils.logInfo("nora", "get_report success>>>>");
-                listEnded = true;
+                listLoaded = true;
                 loading = false;
                 currentPage = page;
                 // The list update runs on the UI thread after 100 ms. Page 1 replaces the items
@@ -186,7 +186,7 @@ public class BookingListPresenter extends BindingHolder<RefreshListBinding> impl
             @Override
             public void on_fail(int error_code, String message) {
                 super.on_fail(error_code, message);
-                // Failure only clears loading and the spinner. listEnded and currentPage keep
+                // Failure only clears loading and the spinner. listLoaded and currentPage keep
                 // their values, so polling continues.
                 loading = false;
                 binding.refreshLayout.post(new Runnable() {

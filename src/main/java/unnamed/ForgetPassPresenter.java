@@ -162,8 +162,8 @@ public class ForgetPassPresenter extends BindingHolder<PasswordFormBindingBase> 
             }
 
             @Override
-            public void on_exception(String connect_failed) {
-                super.on_exception(connect_failed);
+            public void on_exception(String msg) {
+                super.on_exception(msg);
                 resetSendCodeButton();
             }
         });

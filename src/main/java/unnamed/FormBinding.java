@@ -19,7 +19,7 @@ public abstract class FormBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvSendcode;
     @Bindable
-    protected IdlePresenter mViewModel;
+    protected ActivatePresenter mViewModel;
 
     protected FormBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                           EditText editCode, EditText editPhone, TextView tvNext, TextView tvSendcode) {
@@ -30,5 +30,5 @@ public abstract class FormBinding extends ViewDataBinding {
         this.tvSendcode = tvSendcode;
     }
 
-    public abstract void setViewModel(@Nullable IdlePresenter viewModel);
+    public abstract void setViewModel(@Nullable ActivatePresenter viewModel);
 }

@@ -46,7 +46,7 @@ public class ImagePagerAdapter extends PagerAdapter {
       ImageView imageView = (ImageView) view.findViewById(R.id.image);
       final PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
       // The attacher fits and centres the picture once it is set.
-      Glide.with(context).load(imageUrls.get(position)).placeholder(R.mipmap.ic_default_bg).error(R.mipmap.ic_default_bg).dontAnimate().into(new GlideDrawableImageViewTarget((ImageView)view) {
+      Glide.with(context).load(imageUrls.get(position)).placeholder(R.mipmap.ic_default_bg).error(R.mipmap.ic_default_bg).dontAnimate().into(new GlideDrawableImageViewTarget(imageView) {
         @Override public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
           super.onResourceReady(resource, animation);
           attacher.update();

@@ -85,14 +85,14 @@ public class IndexListBinding extends IndexListBindingBase{
         boolean variableSet = true;
         // Only variable id 2 is accepted. Other ids return false.
         if (2 == variableId) {
-            setViewModel((ContentPresenter) value);
+            setViewModel((SelectCityPresenter) value);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(@Nullable ContentPresenter viewModel) {
+    public void setViewModel(@Nullable SelectCityPresenter viewModel) {
         this.mViewModel = viewModel;
     }
 

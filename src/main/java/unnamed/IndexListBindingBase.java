@@ -11,7 +11,7 @@ import me.yokeyword.indexablerv.IndexableLayout;
 
 /**
  * Base for the indexable list layout. It holds the IndexableLayout, the RecyclerView and a
- * bindable ContentPresenter.
+ * bindable SelectCityPresenter.
  */
 public abstract class IndexListBindingBase extends ViewDataBinding {
     @NonNull
@@ -19,7 +19,7 @@ public abstract class IndexListBindingBase extends ViewDataBinding {
     @NonNull
     public final RecyclerView myList;
     @Bindable
-    protected ContentPresenter mViewModel;
+    protected SelectCityPresenter mViewModel;
 
     protected IndexListBindingBase(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , IndexableLayout indexableLayout, RecyclerView myList) {

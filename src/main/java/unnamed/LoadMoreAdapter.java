@@ -51,7 +51,7 @@ public class LoadMoreAdapter<M> extends BaseBindingAdapter<M> {
    * 增加数据
    */
   @Override public void addItems(List<M> items) {
-    // A full page means more may follow. With pageSize 10, a batch of 10 keeps the footer, while a
+    // A full page means more may follow. With pageSize 20, a batch of 20 keeps the footer, while a
     // batch of 7 or null drops it. The superclass still needs a non-null list.
     this.setHasMore(items != null && items.size() >= RealestateApp.pageSize);
     super.addItems(items);

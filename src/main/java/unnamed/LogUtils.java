@@ -5,8 +5,8 @@ import android.util.Log;
 import com.nordavel.realest.RealestateApp;
 
 public class LogUtils {
-    public static void logInfo(String project,String msg){
-        if (RealestateApp.firstLaunch)
-            Log.i(project,msg);
+    public static void logInfo(String tag,String msg){
+        if (RealestateApp.logEnabled)
+            Log.i(tag,msg);
     }
 }

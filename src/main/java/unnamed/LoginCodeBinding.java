@@ -92,7 +92,7 @@ public class LoginCodeBinding extends FormBinding{
         // Id 2 is the only variable this layout accepts. Any other id returns false so the caller
         // knows nothing was set.
         if (2 == variableId) {
-            setViewModel((IdlePresenter) value);
+            setViewModel((ActivatePresenter) value);
         } else {
             variableSet = false;
         }
@@ -100,7 +100,7 @@ public class LoginCodeBinding extends FormBinding{
     }
 
     @Override
-    public void setViewModel(@Nullable IdlePresenter viewModel) {
+    public void setViewModel(@Nullable ActivatePresenter viewModel) {
         this.mViewModel = viewModel;
     }
 

@@ -21,12 +21,12 @@ public class LoginPresenter extends BindingHolder<LoginBinding> {
     public void bindTextWatchers() {
         binding.usernameEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -37,12 +37,12 @@ public class LoginPresenter extends BindingHolder<LoginBinding> {
         });
         binding.passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -79,11 +79,10 @@ public class LoginPresenter extends BindingHolder<LoginBinding> {
         new UserApi().login(username,password, JPushInterface.getRegistrationID(binding.getRoot().getContext()),new ApiCallbackAdapter(this){
             @Override
             public void on_success(Object resp) {
-                User user=(User)resp;
-                handleLogin(user);
+                handleLogin((User)resp);
             }
 
-            public void  handleLogin(final User user){
+            public void handleLogin(final User user){
                 set_runnable(new Runnable() {
                     @Override
                     public void run() {

@@ -81,14 +81,14 @@ public class MapBinding extends MapBindingBase{
         boolean variableSet = true;
         // Only variable id 2 is accepted. Other ids return false.
         if (2 == variableId) {
-            setViewModel((RawPlaceholderPresenter) value);
+            setViewModel((MapPresenter) value);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(@Nullable RawPlaceholderPresenter viewModel) {
+    public void setViewModel(@Nullable MapPresenter viewModel) {
         this.mViewModel = viewModel;
     }
 

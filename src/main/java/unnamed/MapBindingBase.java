@@ -16,7 +16,7 @@ public abstract class MapBindingBase extends ViewDataBinding {
     public final MapView map;
 
     @Bindable
-    protected RawPlaceholderPresenter mViewModel;
+    protected MapPresenter mViewModel;
 
     protected MapBindingBase(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , MapView map) {

@@ -82,11 +82,10 @@ public class MeFragment extends BindingFragment<MineFragmentBaseBinding, MePrese
 
                     Uri uri = data.getData();
                     avatarChanged = true;
-                    Glide.with(binding.getRoot().getContext()).load(uri).into(((MineFragmentBaseBinding)binding).avatarView);
+                    Glide.with(binding.getRoot().getContext()).load(uri).into(binding.avatarView);
 
                     try {
                         String filePath = UploadUtils.getFilePath(uri, getActivity().getContentResolver());
-                        String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
                         LogUtils.logInfo("robin", ">>>>file path>>>>" + filePath);
                         UploadUtils.uploadFile(new File(filePath), new UploadUtils.UploadCallback() {
                                     @Override
@@ -134,7 +133,7 @@ public class MeFragment extends BindingFragment<MineFragmentBaseBinding, MePrese
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] imageData = baos.toByteArray();
                     avatarChanged = true;
-                    Glide.with(binding.getRoot().getContext()).load(imageData).asBitmap().into(((MineFragmentBaseBinding)binding).avatarView);
+                    Glide.with(binding.getRoot().getContext()).load(imageData).asBitmap().into(binding.avatarView);
                 }
                 break;
         }
@@ -164,7 +163,7 @@ public class MeFragment extends BindingFragment<MineFragmentBaseBinding, MePrese
                 return true;
             case 3:
                 final BaseActivity activity = (BaseActivity) getContext();
-                if (AppUtils.hasStoragePermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
+                if (AppUtils.hasPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
                     openImagePicker();
                 } else {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS);

@@ -55,75 +55,75 @@ public class ProjectAdapter extends LoadMoreAdapter<Project> {
 
   @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     if (getItemViewType(position) != 2) {
-      ProjectHolder holder1 = (ProjectHolder) holder;
+      ProjectHolder projectHolder = (ProjectHolder) holder;
       Project project = items.get(position);
       // The project is the row's tag so the shared click listener can find it.
-      holder1.itemView.setTag(project);
-      Glide.with(holder1.coverView.getContext()).load(RealestateApp.imageBaseUrl + project.getImage()).error(R.mipmap.ic_default_bg).into(holder1.coverView);
-      holder1.nameView.setText(project.getProject_name());
+      projectHolder.itemView.setTag(project);
+      Glide.with(projectHolder.coverView.getContext()).load(RealestateApp.imageBaseUrl + project.getImage()).error(R.mipmap.ic_default_bg).into(projectHolder.coverView);
+      projectHolder.nameView.setText(project.getProject_name());
       String priceText = "均价 " + project.getPrice() + "元/㎡";
       // "均价 " is three characters, so the span runs from 3 up to "元". Price 12000 gives "均价
       // 12000元/㎡", with indices 3 to 8 (end exclusive) in accent color at 18.
       int index = priceText.indexOf("元");
       SpannableStringBuilder spanBuilder = new SpannableStringBuilder(priceText);
-      ForegroundColorSpan colorSpan = new ForegroundColorSpan(holder1.itemView.getResources().getColor(R.color.colorAccent));
+      ForegroundColorSpan colorSpan = new ForegroundColorSpan(projectHolder.itemView.getResources().getColor(R.color.colorAccent));
       spanBuilder.setSpan(colorSpan, 3, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       // true makes 18 a dip size rather than pixels.
       AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18, true);
       spanBuilder.setSpan(sizeSpan, 3, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      holder1.descView2.setText(spanBuilder);
+      projectHolder.descView2.setText(spanBuilder);
       // Cleared first so a recycled row without houses shows no earlier layout or area text.
-      holder1.descView3.setText(null);
-      holder1.descView1.setText(null);
+      projectHolder.descView3.setText(null);
+      projectHolder.descView1.setText(null);
       if (project.getHouses() != null) {
         List<House> houseList = project.getHouses().getData();
         if (houseList != null && !houseList.isEmpty()) {
           House house = houseList.get(0);
-          StringBuilder sb3 = new StringBuilder();
+          StringBuilder houseDesc = new StringBuilder();
           // Only the first house is shown. room and hall must be integral for %d. Values 3 and 2
           // with tags A and B give "户型 3房2厅 | A | B".
-          sb3.append("户型 ").append(String.format("%d房%d厅", house.getRoom(), house.getHall()));
+          houseDesc.append("户型 ").append(String.format("%d房%d厅", house.getRoom(), house.getHall()));
           List<String> tags = house.getTags();
           if (tags != null && !tags.isEmpty()) {
             for (String s : tags) {
-              sb3.append(" | ").append(s);
+              houseDesc.append(" | ").append(s);
             }
           }
-          holder1.descView3.setText(sb3.toString());
-          holder1.descView1.setText("建面 " + house.getSquare() + "平米");
+          projectHolder.descView3.setText(houseDesc.toString());
+          projectHolder.descView1.setText("建面 " + house.getSquare() + "平米");
         }
       }
-      List<Integer> templist = project.getBuilding_types();
-      if (templist != null && !templist.isEmpty()) {
-        holder1.buildingTypeView.setVisibility(View.VISIBLE);
+      List<Integer> buildingTypeIds = project.getBuilding_types();
+      if (buildingTypeIds != null && !buildingTypeIds.isEmpty()) {
+        projectHolder.buildingTypeView.setVisibility(View.VISIBLE);
         // The first building type is used as an index into buildingTypes and must lie within it.
-        holder1.buildingTypeView.setText(buildingTypes.get(templist.get(0)));
+        projectHolder.buildingTypeView.setText(buildingTypes.get(buildingTypeIds.get(0)));
       } else {
-        holder1.buildingTypeView.setVisibility(View.GONE);
+        projectHolder.buildingTypeView.setVisibility(View.GONE);
       }
       // Out-of-range states, negatives included, hide the label. Only 0, 1 and 2 also set a color
       // and background.
       if (project.getSales_state() > -1 && project.getSales_state() < saleStates.size()) {
-        holder1.salesStateView.setVisibility(View.VISIBLE);
-        holder1.salesStateView.setText(saleStates.get(project.getSales_state()));
+        projectHolder.salesStateView.setVisibility(View.VISIBLE);
+        projectHolder.salesStateView.setText(saleStates.get(project.getSales_state()));
         switch (project.getSales_state()) {
           case 0:
-            holder1.salesStateView.setTextColor(holder1.salesStateView.getResources().getColor(android.R.color.holo_blue_light));
-            holder1.salesStateView.setBackgroundDrawable(holder1.salesStateView.getResources().getDrawable(R.drawable.bg_tag_blue));
+            projectHolder.salesStateView.setTextColor(projectHolder.salesStateView.getResources().getColor(android.R.color.holo_blue_light));
+            projectHolder.salesStateView.setBackgroundDrawable(projectHolder.salesStateView.getResources().getDrawable(R.drawable.bg_tag_blue));
             break;
           case 1:
-            holder1.salesStateView.setTextColor(holder1.salesStateView.getResources().getColor(R.color.colorAccent));
-            holder1.salesStateView.setBackgroundDrawable(holder1.salesStateView.getResources().getDrawable(R.drawable.bg_tag_red));
+            projectHolder.salesStateView.setTextColor(projectHolder.salesStateView.getResources().getColor(R.color.colorAccent));
+            projectHolder.salesStateView.setBackgroundDrawable(projectHolder.salesStateView.getResources().getDrawable(R.drawable.bg_tag_red));
             break;
           case 2:
-            holder1.salesStateView.setTextColor(holder1.salesStateView.getResources().getColor(R.color.gray_light));
-            holder1.salesStateView.setBackgroundDrawable(holder1.salesStateView.getResources().getDrawable(R.drawable.bg_tag_gray));
+            projectHolder.salesStateView.setTextColor(projectHolder.salesStateView.getResources().getColor(R.color.gray_light));
+            projectHolder.salesStateView.setBackgroundDrawable(projectHolder.salesStateView.getResources().getDrawable(R.drawable.bg_tag_gray));
             break;
         }
       } else {
-        holder1.salesStateView.setVisibility(View.GONE);
+        projectHolder.salesStateView.setVisibility(View.GONE);
       }
-      if (clickListener != null) holder1.itemView.setOnClickListener(clickListener);
+      if (clickListener != null) projectHolder.itemView.setOnClickListener(clickListener);
     }
   }
 

@@ -85,14 +85,14 @@ public class ViewPagerBinding extends ViewPagerBindingBase{
         boolean variableSet = true;
         // Only variable id 2 is accepted. Other ids return false.
         if (2 == variableId) {
-            setViewModel((PlaceholderPresenter) value);
+            setViewModel((BrowsePicPresenter) value);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(@Nullable PlaceholderPresenter viewModel) {
+    public void setViewModel(@Nullable BrowsePicPresenter viewModel) {
         this.mViewModel = viewModel;
     }
 

@@ -20,7 +20,7 @@ public abstract class ViewPagerBindingBase extends ViewDataBinding {
     public final TextView save;
 
     @Bindable
-    protected PlaceholderPresenter mViewModel;
+    protected BrowsePicPresenter mViewModel;
 
     protected ViewPagerBindingBase(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , TextView hint, TextView save, ViewPagerFixed viewPager) {

@@ -49,7 +49,7 @@ public class RealestateApp extends MultiDexApplication {
     public static String cityName = "全国";
     public static double latitude = 0.0;
     public static double longitude = 0.0;
-    public static boolean firstLaunch = true;
+    public static boolean logEnabled = true;
     public static boolean jpushDebugMode = true;
     public static boolean updateEnabled = true;
     public static boolean configLoaded = false;
@@ -153,7 +153,6 @@ public class RealestateApp extends MultiDexApplication {
                 }
 
                 public void handleProvinces(ArrayList<Province> provinces) {
-                    ArrayList<Province> modelList = provinces;
                     FlowManager.getDatabase(AppDatabase.class).beginTransactionAsync(new ProcessModelTransaction.Builder<>(new ProcessModelTransaction.ProcessModel<Province>() {
                         @Override
                         public void processModel(Province model, DatabaseWrapper wrapper) {
@@ -167,7 +166,7 @@ public class RealestateApp extends MultiDexApplication {
                             }
                             model.save();
                         }
-                    }).addAll(modelList).build()).execute();
+                    }).addAll(provinces).build()).execute();
                     provinceLoaded = true;
                     Preferences.getInstance().putInt(Preferences.provinceForceUpdateKey, 1);
                 }
@@ -187,7 +186,6 @@ public class RealestateApp extends MultiDexApplication {
                 }
 
                 public void handleCities(ArrayList<City> cities) {
-                    ArrayList<City> modelList = cities;
                     FlowManager.getDatabase(AppDatabase.class).beginTransactionAsync(new ProcessModelTransaction.Builder<>(new ProcessModelTransaction.ProcessModel<City>() {
                         @Override
                         public void processModel(City model, DatabaseWrapper wrapper) {
@@ -201,7 +199,7 @@ public class RealestateApp extends MultiDexApplication {
                             }
                             model.save();
                         }
-                    }).addAll(modelList).build()).execute();
+                    }).addAll(cities).build()).execute();
                     cityLoaded = true;
                     Preferences.getInstance().putInt(Preferences.cityForceUpdateKey, 1);
 
@@ -221,7 +219,6 @@ public class RealestateApp extends MultiDexApplication {
                 }
 
                 public void handleDistricts(ArrayList<District> districts) {
-                    ArrayList<District> modelList = districts;
                     FlowManager.getDatabase(AppDatabase.class).beginTransactionAsync(new ProcessModelTransaction.Builder<>(new ProcessModelTransaction.ProcessModel<District>() {
                         @Override
                         public void processModel(District model, DatabaseWrapper wrapper) {
@@ -235,7 +232,7 @@ public class RealestateApp extends MultiDexApplication {
                             }
                             model.save();
                         }
-                    }).addAll(modelList).build()).execute();
+                    }).addAll(districts).build()).execute();
                     districtLoaded = true;
                     Preferences.getInstance().putInt(Preferences.districtForceUpdateKey, 1);
                 }

@@ -182,13 +182,13 @@ public class StatsTest {
     /** True once the fragment has loaded all four pools (the panels offer nothing before). */
     private static boolean poolsLoaded(AppCompatActivity activity) throws Exception {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("StatsFragment");
-        for (String flag : new String[]{"companyLoaded", "projectLoaded", "userLoaded", "prsLoaded"}) {
+        for (String flag : new String[]{"companyLoaded", "projectLoaded", "residentsLoaded", "prsLoaded"}) {
             if (!(Boolean) field(fragment, fragment.getClass(), flag)) {
                 return false;
             }
         }
         Object presenter = field(fragment, BindingFragment.class, "viewModel");
-        for (String pool : new String[]{"companies", "projects", "residents", "employers"}) {
+        for (String pool : new String[]{"companies", "projects", "residents", "prsUsers"}) {
             if (field(presenter, StatsPresenter.class, pool) == null) {
                 return false;
             }

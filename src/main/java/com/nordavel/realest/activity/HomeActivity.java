@@ -53,8 +53,8 @@ public class HomeActivity extends BaseActivity<FragmentContainerBindingBase, Mai
         binding.setViewModel(presenter);
         autoLogin();
         presenter.initFragments(getSupportFragmentManager());
-        if (!AppUtils.hasStoragePermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            AppUtils.requestStoragePermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+        if (!AppUtils.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            AppUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
 
         }
         checkAppUpdate();
@@ -77,8 +77,7 @@ public class HomeActivity extends BaseActivity<FragmentContainerBindingBase, Mai
         final String password = user.getPass();
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
             showLoading(false);
-            UserApi api = new UserApi();
-            api.login(phone, password, JPushInterface.getRegistrationID(binding.getRoot().getContext()), new ApiCallbackAdapter(presenter) {
+            new UserApi().login(phone, password, JPushInterface.getRegistrationID(binding.getRoot().getContext()), new ApiCallbackAdapter(presenter) {
                 @Override
                 public void on_success(Object result) {
                     handleUser((User) result);

@@ -89,7 +89,7 @@ public interface HttpApi {
     @GET(REPORT_FIND)
     public Observable<Response<Report>> find_report(
             @Query("token") String token, @Query("device") int device,
-            @Query("version") String version,@Query("report_id") Integer order_id
+            @Query("version") String version,@Query("report_id") Integer report_id
     );
 
     @GET(REPORT_SEARCH)
@@ -134,13 +134,13 @@ public interface HttpApi {
     public Observable<Response<PageData<StatsUser>>> get_stats_res(
             @Query("token") String token,@Query("device") int device,
             @Query("version") String version,@Query("type") String type,
-            @Query("father_id") Integer project_id
+            @Query("father_id") Integer father_id
     );
     @GET(POOL_OPT)
     public Observable<Response<PageData<StatsUser>>> get_stats_prs(
             @Query("token") String token,@Query("device") int device,
             @Query("version") String version,@Query("type") String type,
-            @Query("father_id") Integer res_id
+            @Query("father_id") Integer father_id
     );
     @GET(POOL_OPT)
     public Observable<Response<PageData<StatsCompany>>> get_stats_company(

@@ -1,5 +1,6 @@
 package com.nordavel.realest.activity.house;
 
+import android.Manifest;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -18,14 +19,14 @@ import unnamed.BaseActivity;
 import unnamed.ImageCallback;
 import unnamed.ImagePagerAdapter;
 import unnamed.ImageSaveTask;
-import unnamed.PlaceholderPresenter;
+import unnamed.BrowsePicPresenter;
 import unnamed.ToastUtils;
 import unnamed.ViewPagerBindingBase;
 
 /**
  * 浏览图片
  */
-public class BrowsePicActivity extends BaseActivity<ViewPagerBindingBase, PlaceholderPresenter>
+public class BrowsePicActivity extends BaseActivity<ViewPagerBindingBase, BrowsePicPresenter>
         implements ViewPager.OnPageChangeListener {
 
     /**
@@ -78,13 +79,13 @@ public class BrowsePicActivity extends BaseActivity<ViewPagerBindingBase, Placeh
                 // This reads the pager's current item rather than the starting position, so the
                 // picture on screen is the one saved.
                 String url = pictures.get(binding.viewPager.getCurrentItem());
-                if (AppUtils.hasStoragePermissions(BrowsePicActivity.this,
-                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                if (AppUtils.hasPermissions(BrowsePicActivity.this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     saveImage(url);
                 } else {
                     pendingUrl = url;
-                    AppUtils.requestStoragePermissions(BrowsePicActivity.this,
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    AppUtils.requestPermissions(BrowsePicActivity.this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
 

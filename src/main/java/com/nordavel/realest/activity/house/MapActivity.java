@@ -4,7 +4,6 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -41,7 +40,7 @@ public class MapActivity extends BaseActivity {
         // first, and resume, pause, save-state and destroy are forwarded below.
         mapView.onCreate(savedInstanceState);
         AMap aMap = mapView.getMap();
-        aMap.setMapType(1);
+        aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         // The zoom is applied on every open, before the centring animation so it does not stop
         // it. Without map params, the camera keeps its default centre and only zooms.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
@@ -74,8 +73,7 @@ public class MapActivity extends BaseActivity {
         super.initTitle();
         // With no project name, the title set by super.initTitle() is kept.
         if (mapParams != null && !TextUtils.isEmpty(mapParams.getProject_name())) {
-            TextView text = (TextView) binding.getRoot().findViewById(R.id.tv_title);
-            text.setText(mapParams.getProject_name());
+            titleView.setText(mapParams.getProject_name());
         }
     }
 

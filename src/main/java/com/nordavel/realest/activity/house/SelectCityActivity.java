@@ -1,5 +1,6 @@
 package com.nordavel.realest.activity.house;
 
+import android.Manifest;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ import unnamed.BaseActivity;
 import unnamed.BaseBindingAdapter;
 import unnamed.CityGridAdapter;
 import unnamed.CityIndexAdapter;
-import unnamed.ContentPresenter;
+import unnamed.SelectCityPresenter;
 import unnamed.IndexListBindingBase;
 import unnamed.IndexableAdapter;
 import unnamed.IndexableHeaderAdapter;
@@ -52,7 +53,7 @@ import unnamed.ToastUtils;
 /**
  * 选择城市
  */
-public class SelectCityActivity extends BaseActivity<IndexListBindingBase, ContentPresenter>
+public class SelectCityActivity extends BaseActivity<IndexListBindingBase, SelectCityPresenter>
         implements AMapLocationListener {
 
     private EditText searchEdit;
@@ -78,7 +79,7 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (IndexListBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_select_city);
-        presenter = new ContentPresenter(binding);
+        presenter = new SelectCityPresenter(binding);
         binding.setVariable(2, presenter);
         findViews();
         initAdapters();
@@ -183,13 +184,13 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
     private void checkLocationPermission() {
         // The location permissions go through the same helper. Request code 2 must match the check
         // in onRequestPermissionsResult.
-        if (AppUtils.hasStoragePermissions(this,
-                new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) {
+        if (AppUtils.hasPermissions(this,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
             showLoading();
             startLocation();
         } else {
-            AppUtils.requestStoragePermissions(this,
-                    new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
+            AppUtils.requestPermissions(this,
+                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                     2);
         }
     }
@@ -230,9 +231,9 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
         // The loading view is hidden on every callback, including a null location or an error.
         hideLoading();
         if (aMapLocation != null) {
-            // An error code of 0 is a successful fix. Any other code only logs the error and shows
+            // LOCATION_SUCCESS is a successful fix. Any other code only logs the error and shows
             // a toast.
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 Location location = new Location();
                 location.setLatitude(aMapLocation.getLatitude());
                 location.setLongitude(aMapLocation.getLongitude());
@@ -307,7 +308,7 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
                             .where(City_Table.city.eq(hotCityList.get(position))).querySingle());
                 }
             });
-            myHolder.unitText.setOnClickListener(new View.OnClickListener() {
+            myHolder.locateText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     checkLocationPermission();
@@ -330,14 +331,14 @@ public class SelectCityActivity extends BaseActivity<IndexListBindingBase, Conte
         class HeaderViewHolder extends RecyclerView.ViewHolder {
 
             GridView gridView;
-            TextView unitText;
+            TextView locateText;
             TextView countryText;
 
             HeaderViewHolder(View itemView) {
                 super(itemView);
                 // The cast requires the layout to use QGridView for this id.
                 gridView = (QGridView) itemView.findViewById(R.id.item_header_city_gridview);
-                unitText = (TextView) itemView.findViewById(R.id.item_header_city_dw);
+                locateText = (TextView) itemView.findViewById(R.id.item_header_city_dw);
                 countryText = (TextView) itemView.findViewById(R.id.tv_country);
             }
 

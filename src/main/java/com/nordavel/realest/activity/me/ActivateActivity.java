@@ -8,15 +8,15 @@ import com.nordavel.realest.R;
 
 import unnamed.BaseActivity;
 import unnamed.FormBinding;
-import unnamed.IdlePresenter;
+import unnamed.ActivatePresenter;
 
-public class ActivateActivity extends BaseActivity<FormBinding,IdlePresenter>{
+public class ActivateActivity extends BaseActivity<FormBinding,ActivatePresenter>{
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_activate);
-        presenter = new IdlePresenter(binding);
+        presenter = new ActivatePresenter(binding);
         binding.setViewModel(presenter);
         presenter.refresh();
     }

@@ -19,19 +19,19 @@ public class ReportApi {
      * 获取报备
      * @param page
      * @param keyword
-     * @param research
-     * @param samePager
+     * @param state
+     * @param reportId
      * @param callback
      */
-    public void get_report(Integer page, String keyword, Integer research, Integer samePager,
+    public void get_report(Integer page, String keyword, Integer state, Integer reportId,
                            IApiCallback<PageData<Report>> callback) {
 
         // Arguments are positional and must follow the parameter order of Http.api.get_report. The
-        // values of page, keyword, research and samePager are passed through unchanged, null
+        // values of page, keyword, state and reportId are passed through unchanged, null
         // included.
         Observable baseObservable =
                 Http.api.get_report(
-                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, page, keyword, research, samePager
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, page, keyword, state, reportId
                 );
 
         // The raw Observable is unchecked, so the callback type must match what the call really

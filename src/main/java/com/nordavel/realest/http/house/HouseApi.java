@@ -19,33 +19,33 @@ public class HouseApi {
      * 获取楼盘列表
      * @param page
      * @param keyWord
-     * @param research
-     * @param tag
+     * @param proId
      * @param cityId
-     * @param pageSize
-     * @param disId
-     * @param projectPriceMin
-     * @param projectPriceMax
-     * @param buildingTypeStr
-     * @param houseTypeStr
-     * @param cultureStr
-     * @param saleStateStr
+     * @param districtId
+     * @param orderBy
+     * @param sort
+     * @param roomQty
+     * @param buildingType
+     * @param startSquare
+     * @param endSquare
+     * @param salesState
+     * @param decorationType
      * @param callback
      */
-    public void get_project(Integer page, String keyWord, Integer research, Integer tag, Integer cityId,
-                            String pageSize, String disId, String projectPriceMin, String projectPriceMax, String buildingTypeStr,
-                            String houseTypeStr, String cultureStr, String saleStateStr,
+    public void get_project(Integer page, String keyWord, Integer proId, Integer cityId, Integer districtId,
+                            String orderBy, String sort, String roomQty, String buildingType, String startSquare,
+                            String endSquare, String salesState, String decorationType,
                             IApiCallback<PageData<Project>> callback) {
 
         // No RealestateApp.token is passed here, unlike find_project and get_house. The
         // thirteen filters go in the exact order of Http.api.get_project. Several adjacent filters
-        // (pageSize, disId, the two prices, the type strings) are plain Strings, so swapping two
-        // of them still compiles but sends wrong values.
+        // (orderBy, sort, roomQty, buildingType, the square bounds, salesState, decorationType) are
+        // plain Strings, so swapping two of them still compiles but sends wrong values.
         Observable baseObservable =
                 Http.api.get_project(
                         RealestateApp.deviceType, RealestateApp.versionName,
-                        page, keyWord, research, tag, cityId, pageSize, disId, projectPriceMin, projectPriceMax,
-                        buildingTypeStr, houseTypeStr, cultureStr, saleStateStr
+                        page, keyWord, proId, cityId, districtId, orderBy, sort, roomQty, buildingType,
+                        startSquare, endSquare, salesState, decorationType
                 );
 
         BaseObservable<PageData<Project>> observable = new BaseObservable<>(baseObservable);
@@ -72,17 +72,17 @@ public class HouseApi {
 
     /**
      * 获取房源的楼盘和幢栋
-     * @param research
      * @param projectId
+     * @param houseId
      * @param callback
      */
-    public void get_house(Integer research, Integer projectId, IApiCallback<House> callback) {
+    public void get_house(Integer projectId, Integer houseId, IApiCallback<House> callback) {
 
-        // research comes before projectId, and both are Integer, so swapping them compiles and
+        // projectId comes before houseId, and both are Integer, so swapping them compiles and
         // silently changes the request.
         Observable baseObservable =
                 Http.api.get_house(
-                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, research, projectId
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, projectId, houseId
                 );
 
         BaseObservable<House> observable = new BaseObservable<>(baseObservable);

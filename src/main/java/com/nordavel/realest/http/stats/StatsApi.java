@@ -32,8 +32,8 @@ public class StatsApi {
      */
     public void get_stats_company(IApiCallback<PageData<StatsCompany>> callback) {
 
-        // The company and project stats take no page argument. Only the res and prs calls send
-        // one.
+        // The company and project stats take no father id argument. Only the res and prs calls
+        // send one.
         Observable baseObservable =
                 Http.api.get_stats_company(
                         RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_COMPANY
@@ -60,16 +60,16 @@ public class StatsApi {
 
     /**
      * 案场统计
-     * @param page
+     * @param fatherId
      * @param callback
      */
-    public void get_stats_res(Integer page, IApiCallback<PageData<StatsUser>> callback) {
+    public void get_stats_res(Integer fatherId, IApiCallback<PageData<StatsUser>> callback) {
 
-        // The res and prs calls both return PageData<StatsUser>. They differ only in the endpoint
-        // and the opt-type constant they pass.
+        // The res and prs calls both return PageData<StatsUser> from the same POOL_OPT endpoint.
+        // They differ only in the opt-type constant they pass.
         Observable baseObservable =
                 Http.api.get_stats_res(
-                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_RES, page
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_RES, fatherId
                 );
 
         BaseObservable<PageData<StatsUser>> observable = new BaseObservable<>(baseObservable);
@@ -78,14 +78,14 @@ public class StatsApi {
 
     /**
      * 拓客统计
-     * @param page
+     * @param fatherId
      * @param callback
      */
-    public void get_stats_prs(Integer page, IApiCallback<PageData<StatsUser>> callback) {
+    public void get_stats_prs(Integer fatherId, IApiCallback<PageData<StatsUser>> callback) {
 
         Observable baseObservable =
                 Http.api.get_stats_prs(
-                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_PRS, page
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, STATS_OPT_TYPE_PRS, fatherId
                 );
 
         BaseObservable<PageData<StatsUser>> observable = new BaseObservable<>(baseObservable);

@@ -57,15 +57,15 @@ public class UserApi {
     }
 
     /**
-     * 修改昵称
-     * @param nickName
+     * 修改头像
+     * @param image
      * @param callback
      */
-    public void edit(String nickName, IApiCallback<Void> callback) {
+    public void edit(String image, IApiCallback<Void> callback) {
 
         Observable baseObservable =
                 Http.api.edit(
-                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, nickName
+                        RealestateApp.token, RealestateApp.deviceType, RealestateApp.versionName, image
                 );
 
         BaseObservable<Void> observable = new BaseObservable<>(baseObservable);
@@ -96,18 +96,18 @@ public class UserApi {
     /**
      * 首次密码登陆
      * @param phone
+     * @param code
      * @param password
-     * @param password_confirmation
-     * @param register_id
+     * @param passwordConfirmation
      * @param callback
      */
-    public void initial_login(String phone, String password, String password_confirmation, String register_id, IApiCallback<User> callback) {
+    public void initial_login(String phone, String code, String password, String passwordConfirmation, IApiCallback<User> callback) {
 
-        // initial_login passes register_id unchanged; only login substitutes the fallback. Both
+        // initial_login sends no registration id; only login sends one, with the fallback. Both
         // password fields are forwarded as given, and no comparison happens here.
         Observable baseObservable =
                 Http.api.initial_login(
-                        RealestateApp.deviceType, RealestateApp.versionName, phone, password, password_confirmation, register_id
+                        RealestateApp.deviceType, RealestateApp.versionName, phone, code, password, passwordConfirmation
                 );
 
         BaseObservable<User> observable = new BaseObservable<>(baseObservable);
@@ -116,21 +116,21 @@ public class UserApi {
 
     /**
      * 修改密码
-     * @param old_password
+     * @param phone
+     * @param code
      * @param password
-     * @param password_confirmation
-     * @param register_id
+     * @param passwordConfirmation
      * @param callback
      */
-    public void reset(String old_password, String password,
-                      String password_confirmation, String register_id, IApiCallback<Void> callback) {
+    public void reset(String phone, String code,
+                      String password, String passwordConfirmation, IApiCallback<Void> callback) {
 
         // reset sends no RealestateApp.token. Arguments follow the order of Http.api.reset,
-        // with old_password first and register_id last, also unchanged.
+        // with phone first and passwordConfirmation last, all unchanged.
         Observable baseObservable =
                 Http.api.reset(
-                        RealestateApp.deviceType, RealestateApp.versionName, old_password, password,
-                        password_confirmation, register_id
+                        RealestateApp.deviceType, RealestateApp.versionName, phone, code,
+                        password, passwordConfirmation
                 );
 
         BaseObservable<Void> observable = new BaseObservable<>(baseObservable);

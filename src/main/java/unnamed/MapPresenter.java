@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Extends the raw BindingHolder type, so the binding type is unchecked.
  */
-public class RawPlaceholderPresenter extends BindingHolder {
+public class MapPresenter extends BindingHolder {
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class IdlePresenter extends BindingHolder<FormBinding> {
+public class ActivatePresenter extends BindingHolder<FormBinding> {
 
-    public IdlePresenter(FormBinding binding) {
+    public ActivatePresenter(FormBinding binding) {
         this.binding = binding;
     }
 
