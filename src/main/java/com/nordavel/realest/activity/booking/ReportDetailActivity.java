@@ -15,11 +15,11 @@ public class ReportDetailActivity extends WebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWebView();
+        initPageUrl();
         loadWebPage();
     }
 
-    private void initWebView() {
+    private void initPageUrl() {
         // The state extra defaults to 0 when absent, so any value other than -2 opens the details
         // page.
         state = getIntent().getIntExtra("state", 0);

@@ -17,11 +17,11 @@ public class ProjectDetailActivity extends WebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWebView();
+        initPageUrl();
         loadWebPage();
     }
 
-    private void initWebView() {
+    private void initPageUrl() {
         project = (Project) getIntent().getSerializableExtra("project");
         // Without a project extra, pageUrl is not assigned here, and loadWebPage loads whatever
         // value it already holds.

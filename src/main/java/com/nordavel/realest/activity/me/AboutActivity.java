@@ -10,11 +10,11 @@ public class AboutActivity extends WebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWebView();
+        initPageUrl();
         loadPage();
     }
 
-    private void initWebView() {
+    private void initPageUrl() {
         pageUrl = RealestateApp.webBaseUrl + "/m/appinfo.html?device=" + RealestateApp.deviceType + "&version=" + RealestateApp.versionName;
     }
 

@@ -10,11 +10,11 @@ public class NoticeActivity extends WebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWebView();
+        initPageUrl();
         loadPage();
     }
 
-    private void initWebView() {
+    private void initPageUrl() {
         pageUrl = RealestateApp.webBaseUrl + "/m/notice.html?token=" + RealestateApp.token + "&device=" + RealestateApp.deviceType;
     }
 
